@@ -1,0 +1,25 @@
+package com.velmeren.astrotv.adapter;
+
+public class DrawerItem {
+
+	private String text;
+	private int iconID;
+
+	/**
+	 * The icon resource id comes first, then the label text.
+	 */
+	public DrawerItem(int resIconID, String resText) {
+		this.text = resText;
+		this.iconID = resIconID;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public int getIconID() {
+		return iconID;
+	}
+
+
+}

@@ -1,0 +1,6 @@
+package com.velmeren.astrotv.basecodefromaldiproject
+
+/**
+ * Carries nothing; as a plain class, separate instances are never equal.
+ */
+class LoadingState<T> : States<T>()

@@ -1,0 +1,6 @@
+package com.velmeren.astrotv.basecodefromaldiproject
+
+/**
+ * Sealed, so a when over its subclasses can be exhaustive.
+ */
+sealed class States<out T>

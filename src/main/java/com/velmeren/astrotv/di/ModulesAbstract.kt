@@ -1,0 +1,20 @@
+package com.velmeren.astrotv.di
+
+import com.velmeren.astrotv.domain.YoutubeVideoIdUseCase
+import com.velmeren.astrotv.domain.YoutubeVideoIdUseCaseImpl
+import com.velmeren.astrotv.network.repos.YoutubeRepo
+import com.velmeren.astrotv.network.repos.YoutubeRepoImpl
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+abstract class ModulesAbstract {
+
+    @Binds
+    abstract fun youtubeRepo(youtubeRepoImpl: YoutubeRepoImpl): YoutubeRepo
+
+    @Binds
+    abstract fun youtubeVideoIdUseCase(youtubeVideoIdUseCase: YoutubeVideoIdUseCaseImpl): YoutubeVideoIdUseCase
+
+}
