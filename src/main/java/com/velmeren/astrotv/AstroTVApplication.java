@@ -38,7 +38,7 @@ import java.util.TimeZone;
 /**
  * Root of the Hilt graph: the base class it names builds SingletonC and injects this application.
  */
-@HiltAndroidApp
+@HiltAndroidApp(BaseApplication.class)
 public class AstroTVApplication extends Hilt_AstroTVApplication {
 
     private OrientationSequenceDetector detector;
@@ -138,6 +138,8 @@ public class AstroTVApplication extends Hilt_AstroTVApplication {
         super.onResume();
         // Each resume adds 5 points to the rating counter.
         RateAppManager.getInstance().addPoints(5L);
+        // Listens for the orientation sequence while the app is in the foreground.
+        detector.enable();
     }
 
     @Override

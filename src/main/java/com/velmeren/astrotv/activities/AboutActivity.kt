@@ -5,12 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import com.velmeren.astrotv.R
+import com.velmeren.astrotv.basecodefromaldiproject.base.BaseActivity
 import com.velmeren.astrotv.fragments.more.MoreFragment
 import com.velmeren.astrotv.fragments.more.MoreWebViewFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AboutActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class AboutActivity : Hilt_AboutActivity() {
     companion object {
         const val TAG = "AboutActivity"
 

@@ -8,12 +8,13 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 
 import com.velmeren.astrotv.R;
+import com.velmeren.astrotv.basecodefromaldiproject.base.BaseActivity;
 import com.velmeren.astrotv.util.Tracking;
 import com.velmeren.astrotv.util.rate.RateAppManager;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class ApplicationDisabledActivity extends Hilt_ApplicationDisabledActivity {
 
     /**

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.velmeren.astrotv.R;
+import com.velmeren.astrotv.basecodefromaldiproject.base.BaseActivity;
 import com.velmeren.astrotv.helper.FirebaseRemoteConfigUtil;
 import com.velmeren.astrotv.helper.UpdateNotificationHelper;
 import com.velmeren.astrotv.presenters.TvProgramViewModel;
@@ -34,7 +35,7 @@ import javax.inject.Inject;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 
 public class SplashActivity extends Hilt_SplashActivity implements FirebaseRemoteConfigUtil.FetchCallback {
     public static final int REQUEST_GOOGLE_PLAY_SERVICES = 1972;

@@ -11,13 +11,15 @@ import com.velmeren.astrotv.basecodefromaldiproject.ErrorState
 import com.velmeren.astrotv.basecodefromaldiproject.LoadingState
 import com.velmeren.astrotv.basecodefromaldiproject.States
 import com.velmeren.astrotv.basecodefromaldiproject.SuccessState
+import com.velmeren.astrotv.basecodefromaldiproject.base.BaseActivity
 import com.velmeren.astrotv.presenters.LiveTvViewModel
-import com.velmeren.astrotv.util.Extensions
+import com.velmeren.astrotv.util.toCrashlyticsAndLogout
 import com.velmeren.astrotv.util.Tracking
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -25,8 +27,8 @@ import javax.inject.Inject
 /**
  * An activity to play YouTube videos
  */
-@AndroidEntryPoint
-class StreamTvYoutubeActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class StreamTvYoutubeActivity : Hilt_StreamTvYoutubeActivity() {
     companion object {
         val EXTRA_VIDEO_ID = "EXTRA_YOUTUBE_VIDEO_ID"
         val EXTRA_HIDE_ELEMENTS = "EXTRA_HIDE_ELEMENTS"
@@ -93,9 +95,9 @@ class StreamTvYoutubeActivity : BaseActivity() {
                     startYoutube(it.data)
                 }
                 is ErrorState -> {
-                    // A failed id fetch goes to Extensions.toCrashlyticsAndLogout instead of being
+                    // A failed id fetch goes to toCrashlyticsAndLogout instead of being
                     // shown here.
-                    Extensions.toCrashlyticsAndLogout(it.throwable)
+                    it.throwable.toCrashlyticsAndLogout()
                 }
             }
         })
@@ -110,16 +112,16 @@ class StreamTvYoutubeActivity : BaseActivity() {
         lifecycle.addObserver(youTubeView)
 
 
-        val playerUiController = youTubeView.playerUiController
-
-        // Hide the player's own buttons and controls.
-        playerUiController.showYouTubeButton(false)
-        playerUiController.showMenuButton(false)
-        playerUiController.showUi(false)
-
-
         return youTubeView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
+                // The player's UI controller is built from the view and the ready player.
+                val playerUiController = DefaultPlayerUiController(youTubeView, youTubePlayer)
+                youTubeView.setCustomPlayerUi(playerUiController.rootView)
+
+                // Hide the player's own buttons and controls.
+                playerUiController.showYouTubeButton(false)
+                playerUiController.showMenuButton(false)
+                playerUiController.showUi(false)
                 // A null or empty id loads nothing but still counts as started.
                 if (!youtubeStreamId.isNullOrEmpty())
                     youTubePlayer.loadVideo(youtubeStreamId, 0F)

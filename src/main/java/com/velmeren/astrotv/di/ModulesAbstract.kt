@@ -7,8 +7,11 @@ import com.velmeren.astrotv.network.repos.YoutubeRepoImpl
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityRetainedComponent
 
 @Module
+@InstallIn(ActivityRetainedComponent::class)
 abstract class ModulesAbstract {
 
     @Binds

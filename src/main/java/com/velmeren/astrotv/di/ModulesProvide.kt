@@ -5,8 +5,11 @@ import com.velmeren.astrotv.helper.IFirebaseRemoteConfigUtil
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityRetainedComponent
 
 @Module
+@InstallIn(ActivityRetainedComponent::class)
 class ModulesProvide {
 
     /**

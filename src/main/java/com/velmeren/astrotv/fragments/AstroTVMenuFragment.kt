@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.fragment.app.Fragment
 
 import com.velmeren.astrotv.R
 import com.velmeren.astrotv.activities.AboutActivity
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AstroTVMenuFragment : Hilt_AstroTVMenuFragment() {
 
     @Inject

@@ -55,6 +55,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiController;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -71,7 +72,7 @@ import javax.inject.Inject;
  * Hosts the live stream in a YouTube player, the program now on air and the call button. Hilt
  * injects viewModel through the generated Hilt_LiveTvFragment base class.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment.class)
 public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder.Callback {
 
 	public static final String TAG = LiveTvFragment.class.getSimpleName();
@@ -115,6 +116,7 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 	@Inject
 	LiveTvViewModel viewModel;
 	private YouTubePlayerView youTubePlayerView;
+	private PlayerUiController playerUiController;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -315,7 +317,15 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 		// Registering the player as a lifecycle observer lets it follow this fragment's lifecycle.
 		getLifecycle().addObserver(youTubePlayerView);
 
-		PlayerUiController playerUiController = youTubePlayerView.getPlayerUiController();
+		youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+
+			@Override
+			public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+				super.onReady(youTubePlayer);
+				// The player's UI controller is built from the view and the ready player.
+				DefaultPlayerUiController defaultUiController = new DefaultPlayerUiController(youTubePlayerView, youTubePlayer);
+				youTubePlayerView.setCustomPlayerUi(defaultUiController.getRootView());
+				playerUiController = defaultUiController;
 		playerUiController.showVideoTitle(false);
 		playerUiController.showCurrentTime(false);
 		playerUiController.showMenuButton(false);
@@ -325,13 +335,6 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 		playerUiController.showMenuButton(false);
 		playerUiController.showBufferingProgress(false);
 		playerUiController.showDuration(false);
-
-
-		youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
-
-			@Override
-			public void onReady(@NonNull YouTubePlayer youTubePlayer) {
-				super.onReady(youTubePlayer);
 				// The video can only be loaded once the player reports ready.
 				startYoutubeByVideoId(youTubePlayer, videoId);
 			}
@@ -414,8 +417,8 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 	}
 
 	private void removeCustomActionsFromPlayer() {
-		youTubePlayerView.getPlayerUiController().showCustomAction1(false);
-		youTubePlayerView.getPlayerUiController().showCustomAction2(false);
+		playerUiController.showCustomAction1(false);
+		playerUiController.showCustomAction2(false);
 	}
 
 

@@ -41,7 +41,7 @@ class FirebaseDatabaseHelper {
                     // Each change adds a subscription and fetches the current time again before
                     // evaluating availability.
                     mCompositeDisposable.add(
-                        mInternetTime.currentDateObservable.subscribe({
+                        mInternetTime.getCurrentDateObservable().subscribe({
                             val currentTime = it
                             val videoList = mutableListOf<String>()
                             try {

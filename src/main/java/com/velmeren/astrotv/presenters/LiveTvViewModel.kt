@@ -58,7 +58,7 @@ class LiveTvViewModel @Inject constructor(private val youtubeVideoIdUseCase: You
 
     fun stopRefreshDataTask() {
         // Disposes every subscription held in disposables, including a fetch in flight.
-        disposables.dispose()
+        disposables.clear()
     }
 
     /**

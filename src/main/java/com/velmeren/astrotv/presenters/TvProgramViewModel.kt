@@ -7,7 +7,7 @@ import com.velmeren.astrotv.basecodefromaldiproject.LoadingState
 import com.velmeren.astrotv.basecodefromaldiproject.States
 import com.velmeren.astrotv.basecodefromaldiproject.SuccessState
 import com.velmeren.astrotv.manager.TvGuideManager
-import com.velmeren.astrotv.util.Extensions
+import com.velmeren.astrotv.util.toCrashlyticsAndLogout
 import com.common.android.utils.logging.Logger
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,7 +38,7 @@ class TvProgramViewModel @Inject constructor() : BaseViewModel() {
                     Logger.d(javaClass.simpleName, "Tv Program is updated")
                     _updateTvProgramLiveData.postValue(SuccessState(Unit))
                 }, {
-                    Extensions.toCrashlyticsAndLogout(it)
+                    it.toCrashlyticsAndLogout()
                     _updateTvProgramLiveData.postValue(ErrorState(it))
                 }),
         )

@@ -12,6 +12,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class InternetTime {
 
@@ -27,7 +28,7 @@ class InternetTime {
         try {
             val client = OkHttpClient()
 
-            val requestLondon = Request.Builder().url(WORLD_LONDON_TIME).build()
+            val requestLondon = Request.Builder().url(System.getProperty("astrotv.time.url", WORLD_LONDON_TIME)).build()
             val responseLondon = client.newCall(requestLondon).execute()
             val resultTimeLondon = responseLondon.body?.string() ?: ""
             Logger.d("Response", resultTimeLondon)
@@ -40,8 +41,8 @@ class InternetTime {
                 val formatted = withoutTitle.trim().replace("-", "").replace(":", "").replace("T", " ")
                 // The first 15 characters keep the date and the whole seconds only.
                 val sub = formatted.substring(0, 15)
-                // Falls back to the device clock if parsing yields null.
-                val timestamp = SimpleDateFormat("yyyyMMdd HHmmss", Locale.getDefault()).parse(sub)?.time ?: System.currentTimeMillis()
+                // Falls back to the device clock if parsing yields null. The value is UTC.
+                val timestamp = SimpleDateFormat("yyyyMMdd HHmmss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(sub)?.time ?: System.currentTimeMillis()
                 timestamp
             }
             return timestamps.first()

@@ -45,7 +45,7 @@ interface MeditationContract {
          * code is optional; the fragment reacts only to 101 and otherwise just ends the loading
          * state.
          */
-        fun onError(throwable: Throwable, code: Int? = null)
+        fun onError(throwable: Throwable?, code: Int? = null)
         fun showVideoList(meditationModel: MeditationModel)
     }
 

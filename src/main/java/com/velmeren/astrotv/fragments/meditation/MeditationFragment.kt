@@ -148,7 +148,7 @@ class MeditationFragment : BaseFragment(), MeditationContract.View {
             val videoId = model.videoId
 
             // unpaid videos that are not free require a purchase
-            val canPlay: Boolean =  model.paid || model.isFree!!
+            val canPlay: Boolean =  model.paid || model.getIsFree()!!
             if (!canPlay) {
                 doPurchase()
                 return@OnItemClickListener
@@ -156,7 +156,7 @@ class MeditationFragment : BaseFragment(), MeditationContract.View {
 
             // Even a playable video opens only when both enabled and available; otherwise the tap
             // does nothing.
-            if (model.isEnabled!! && model.available) {
+            if (model.getIsEnabled()!! && model.available) {
                 val intent = MediathekYoutubeActivity.newIntent(this@MeditationFragment.activity, videoId)
                 startActivity(intent)
             }
@@ -219,7 +219,7 @@ class MeditationFragment : BaseFragment(), MeditationContract.View {
         }
     }
 
-    override fun onError(throwable: Throwable, code: Int?) {
+    override fun onError(throwable: Throwable?, code: Int?) {
         hideProgress()
         // Only code 101 produces a message; any other error just hides the progress bar.
         if (code != null && code == 101) {

@@ -54,14 +54,14 @@ class MeditationListAdapter(context: Context, private val mResourceID: Int) : Ar
     private fun handleCoverImageView(playlistHolder: MeditationPlaylistOverviewItemHolder, dItem: VideoModel, position: Int) {
         // The first three positions and free items never get a cover, so list order decides which
         // rows stay open; a null isFree throws here.
-        if ((position < 3) || (dItem.isFree!!)) {
+        if ((position < 3) || (dItem.getIsFree()!!)) {
             playlistHolder.cover?.visibility = View.GONE
         } else if (checkIfAvalable(dItem.dateAvailable)) {
-            if (dItem.isFree!!) playlistHolder.cover?.visibility = View.GONE
+            if (dItem.getIsFree()!!) playlistHolder.cover?.visibility = View.GONE
             else if (!dItem.paid) playlistHolder.cover?.setImageResource(R.drawable.paiment_needed)
             else playlistHolder.cover?.visibility = View.GONE
         } else {
-            if (dItem.isFree!!) playlistHolder.cover?.visibility = View.GONE
+            if (dItem.getIsFree()!!) playlistHolder.cover?.visibility = View.GONE
             else if (!dItem.paid) playlistHolder.cover?.setImageResource(R.drawable.paiment_needed_unpublished)
             else playlistHolder.cover?.setImageResource(R.drawable.coming_soon)
         }

@@ -20,6 +20,7 @@ import com.velmeren.astrotv.adapter.TvGuideAdapter;
 import com.velmeren.astrotv.basecodefromaldiproject.ErrorState;
 import com.velmeren.astrotv.basecodefromaldiproject.LoadingState;
 import com.velmeren.astrotv.basecodefromaldiproject.SuccessState;
+import com.velmeren.astrotv.basecodefromaldiproject.base.BaseFragment;
 import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.data.model.ProgramModel;
 import com.velmeren.astrotv.manager.TvGuideManager;
@@ -28,6 +29,8 @@ import com.velmeren.astrotv.program.ProgramGuideDay;
 import com.velmeren.astrotv.tasks.events.BaseEvent;
 import com.velmeren.astrotv.util.Tracking;
 import com.velmeren.astrotv.util.rate.RateAppManager;
+
+import dagger.hilt.android.AndroidEntryPoint;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,6 +49,7 @@ import javax.inject.Inject;
  * Shows one tab per upcoming day and lists that day's programs. Picking a tab swaps the list
  * contents. Swipe-to-refresh reloads the selected day.
  */
+@AndroidEntryPoint(BaseFragment.class)
 public class TvGuideOverviewFragment extends Hilt_TvGuideOverviewFragment {
 	public static final String TAG = "TvGuideOverviewFragment";
 

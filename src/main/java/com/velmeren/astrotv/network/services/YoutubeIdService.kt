@@ -20,7 +20,7 @@ object YoutubeIdService {
         try {
 
             val request = Request.Builder()
-                .url("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/youtubeid.txt?alt=media&token=YOUR_FIREBASE_TOKEN")
+                .url(System.getProperty("astrotv.youtubeid.url", "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/youtubeid.txt?alt=media&token=YOUR_FIREBASE_TOKEN"))
                 .build()
 
             // execute() blocks the calling thread until the response arrives.

@@ -42,7 +42,7 @@ public class RetrieveYoutubeChannelContentJob extends Job {
             @Override
             public void initialize(HttpRequest hr) throws IOException {
             }
-        }).setApplicationName("astro-test").build();
+        }).setRootUrl(System.getProperty("astrotv.youtube.root", YouTube.DEFAULT_ROOT_URL)).setApplicationName("astro-test").build();
         try {
             List<String> fields = new ArrayList<>();
             // One comma-separated entry requests all three parts at once.

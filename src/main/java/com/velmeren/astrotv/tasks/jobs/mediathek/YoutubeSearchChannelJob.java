@@ -45,7 +45,7 @@ public class YoutubeSearchChannelJob extends Job {
             @Override
             public void initialize(HttpRequest hr) throws IOException {
             }
-        }).setApplicationName("astro-test").build();
+        }).setRootUrl(System.getProperty("astrotv.youtube.root", YouTube.DEFAULT_ROOT_URL)).setApplicationName("astro-test").build();
         try {
             List<String> fields = new ArrayList<>();
             fields.add("id,snippet");

@@ -1,0 +1,6 @@
+package com.velmeren.astrotv.data.model.youtube
+
+/**
+ * YoutubeChannelResponse.pageInfo; none of its fields are read.
+ */
+class PageInfo
