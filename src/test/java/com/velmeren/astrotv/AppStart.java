@@ -61,6 +61,7 @@ public class AppStart {
             activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
+            DeviceStandIns.announceNetwork(app);
             intent = null;
             for (int tick = 0; tick < 40 && intent == null; tick++) {
                 settle();

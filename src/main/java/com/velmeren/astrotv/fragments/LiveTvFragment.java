@@ -326,15 +326,15 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 				DefaultPlayerUiController defaultUiController = new DefaultPlayerUiController(youTubePlayerView, youTubePlayer);
 				youTubePlayerView.setCustomPlayerUi(defaultUiController.getRootView());
 				playerUiController = defaultUiController;
-		playerUiController.showVideoTitle(false);
-		playerUiController.showCurrentTime(false);
-		playerUiController.showMenuButton(false);
-		playerUiController.showFullscreenButton(true);
-		playerUiController.showSeekBar(false);
-		playerUiController.showYouTubeButton(false);
-		playerUiController.showMenuButton(false);
-		playerUiController.showBufferingProgress(false);
-		playerUiController.showDuration(false);
+				playerUiController.showVideoTitle(false);
+				playerUiController.showCurrentTime(false);
+				playerUiController.showMenuButton(false);
+				playerUiController.showFullscreenButton(true);
+				playerUiController.showSeekBar(false);
+				playerUiController.showYouTubeButton(false);
+				playerUiController.showMenuButton(false);
+				playerUiController.showBufferingProgress(false);
+				playerUiController.showDuration(false);
 				// The video can only be loaded once the player reports ready.
 				startYoutubeByVideoId(youTubePlayer, videoId);
 			}

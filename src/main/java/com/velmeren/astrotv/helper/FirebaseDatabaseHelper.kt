@@ -88,9 +88,9 @@ class FirebaseDatabaseHelper {
     // The current time is truncated to the hour before it is compared with the video date
     @Throws(ParseException::class)
     internal fun checkIfAvalable(videoDate: Date, currentTime: Date): Boolean {
-        val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy hh", Locale.getDefault())
+        val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy HH", Locale.getDefault())
         val minDate = simpleDateFormat.parse(
-            SimpleDateFormat("dd.MM.yyyy hh", Locale.getDefault()).format(
+            SimpleDateFormat("dd.MM.yyyy HH", Locale.getDefault()).format(
                 currentTime
             )
         )
@@ -106,7 +106,7 @@ class FirebaseDatabaseHelper {
 
     @Throws(ParseException::class)
     internal fun parseVideoDate(dateString: String): Date? {
-        val sdf = SimpleDateFormat("dd.MM.yyyy hh", Locale.getDefault())
+        val sdf = SimpleDateFormat("dd.MM.yyyy HH", Locale.getDefault())
         // "T" becomes a space, so "05.03.2021T09" parses as 05.03.2021 09:00 in the default time
         // zone.
         return sdf.parse(dateString.replace("T", " "))

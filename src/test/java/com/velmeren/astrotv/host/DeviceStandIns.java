@@ -1,9 +1,16 @@
 package com.velmeren.astrotv.host;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,11 +21,16 @@ import com.velmeren.astrotv.constants.Constants;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +53,30 @@ public final class DeviceStandIns {
         }
     }
 
+    /** The device has an accelerometer (Robolectric's device has no sensors). */
+    @Implements(SensorManager.class)
+    public static class ShadowAccelerometer extends ShadowSensorManager {
+        @Implementation
+        @Override
+        protected Sensor getDefaultSensor(int type) {
+            if (type == Sensor.TYPE_ACCELEROMETER && getSensorList(type).isEmpty()) {
+                addSensor(ShadowSensor.newInstance(type));
+            }
+            return super.getDefaultSensor(type);
+        }
+    }
+
+    /** Holds the device at the given orientation (degrees as OrientationEventListener reports them). */
+    public static void turn(Context context, int degrees) {
+        SensorManager manager = context.getSystemService(SensorManager.class);
+        double angle = Math.toRadians(degrees);
+        ((ShadowSensorManager) shadowOf(manager)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] {(float) (-9.81 * Math.sin(angle)), (float) (9.81 * Math.cos(angle)), 0f})
+                .setTimestamp(System.nanoTime())
+                .build());
+    }
+
     /** The device's networks carry their type names; only the given type (WIFI, MOBILE) is connected. */
     public static void connect(Context context, int type) {
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
@@ -50,6 +86,22 @@ public final class DeviceStandIns {
             shadowOf(info).setConnectionStatus(
                     info.getType() == type ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         }
+    }
+
+    /**
+     * After connect(): makes the connected network the active one and sends the connectivity
+     * broadcast a device keeps sticky. A device posts a sticky broadcast to a new receiver after
+     * its registration, Robolectric hands it over during registerReceiver(); so call this once the
+     * listening views exist (e.g. the YouTube player view, which waits for it to initialize).
+     */
+    public static void announceNetwork(Context context) {
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : manager.getAllNetworkInfo()) {
+            if (info.isConnected()) {
+                shadowOf(manager).setActiveNetworkInfo(info);
+            }
+        }
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Lets the media player play the configured stream. */
@@ -79,6 +131,38 @@ public final class DeviceStandIns {
             for (int i = 0; i < group.getChildCount(); i++) {
                 runPlayerPages(group.getChildAt(i));
             }
+        }
+    }
+
+    /**
+     * Runs the clock on for the given time while drawing the activity's window at each frame, as
+     * a device's display does (Robolectric draws none; the drawer slides only while drawn).
+     */
+    public static void runFrames(Activity activity, Duration duration) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (long ms = 0; ms < duration.toMillis(); ms += 16) {
+            window.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /**
+     * A device's web view lays out the page it loaded; Robolectric's lays out nothing (content
+     * height 0). Install with @Config(shadows = ...); pages are as tall as set.
+     */
+    @Implements(WebView.class)
+    public static class ShadowLaidOutWebView extends ShadowWebView {
+        private static int pageHeight;
+
+        public static void setPageHeight(int height) {
+            pageHeight = height;
+        }
+
+        @Implementation
+        protected int getContentHeight() {
+            return pageHeight;
         }
     }
 }

@@ -20,6 +20,14 @@ public class HostRunner extends RobolectricTestRunner {
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         StandInServer.start();
+        // At the end of the crash handlers' chain Android's own handler ends the app's process.
+        // The host's process goes on to the next test, so it only reports the exception.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                e.printStackTrace();
+            });
+        }
     }
 
     /** Android creates the manifest's content providers (Firebase's among them) before the application. */

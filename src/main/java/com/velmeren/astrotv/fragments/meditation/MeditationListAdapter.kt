@@ -73,14 +73,14 @@ class MeditationListAdapter(context: Context, private val mResourceID: Int) : Ar
     private fun checkIfAvalable(dateAvailable: String?): Boolean {
         var available = false
         dateAvailable?.let {
-            // "10.07.2018T00" becomes "10.07.2018 00"; hh is the 12-hour field.
-            val dateAvailableString: Date = SimpleDateFormat("dd.MM.yyyy hh", Locale.getDefault()).parse(it.replace("T", " "))
+            // "10.07.2018T00" becomes "10.07.2018 00".
+            val dateAvailableString: Date = SimpleDateFormat("dd.MM.yyyy HH", Locale.getDefault()).parse(it.replace("T", " "))
 
             val currentDate = java.sql.Date(System.currentTimeMillis())
             // Passing the current time through the same format drops minutes and seconds, so both
             // sides compare at the same hour precision.
-            val curDateString = SimpleDateFormat("dd.MM.yyyy hh", Locale.getDefault()).format(currentDate)
-            val curDate = SimpleDateFormat("dd.MM.yyyy hh", Locale.getDefault()).parse(curDateString)
+            val curDateString = SimpleDateFormat("dd.MM.yyyy HH", Locale.getDefault()).format(currentDate)
+            val curDate = SimpleDateFormat("dd.MM.yyyy HH", Locale.getDefault()).parse(curDateString)
             // Strictly later, so the item is still unavailable during its own release hour.
             if (curDate > dateAvailableString)
                 available = true

@@ -27,6 +27,7 @@ import com.velmeren.astrotv.manager.TvGuideManager;
 import com.velmeren.astrotv.presenters.TvProgramViewModel;
 import com.velmeren.astrotv.program.ProgramGuideDay;
 import com.velmeren.astrotv.tasks.events.BaseEvent;
+import com.velmeren.astrotv.tasks.events.UpdateTvGuideEvent;
 import com.velmeren.astrotv.util.Tracking;
 import com.velmeren.astrotv.util.rate.RateAppManager;
 
@@ -281,5 +282,14 @@ public class TvGuideOverviewFragment extends Hilt_TvGuideOverviewFragment {
 	 */
 	public void onEvent(BaseEvent event) {
 		
+	}
+
+	/**
+	 * A day fetched after the week list was read: the list is read again and the selected tab
+	 * shown anew.
+	 */
+	public void onEventMainThread(UpdateTvGuideEvent event) {
+		weeklyProgramList = ProgramModel.getInstance().getAllDays();
+		selectDate(mLastSelectedDateItem);
 	}
 }
