@@ -7,6 +7,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 
@@ -30,11 +31,18 @@ public class HostRunner extends RobolectricTestRunner {
         }
     }
 
-    /** Android creates the manifest's content providers (Firebase's among them) before the application. */
+    /**
+     * Android creates the manifest's content providers (Firebase's among them) before the application.
+     * Each test starts the app as in a new process, whose event bus is new: Robolectric drops the main
+     * looper's messages between tests, and the bus of an earlier test would wait for a dropped delivery
+     * forever, delivering nothing to the main thread again.
+     */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        ReflectionHelpers.setStaticField(sandbox.getRobolectricClassLoader().loadClass("de.greenrobot.event.EventBus"),
+                "defaultInstance", null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -88,15 +88,7 @@ public class TvGuideTest {
         if (controller != null) {
             controller.close();
         }
-        // Jobs run one at a time: once this one runs, the jobs the test started are done.
-        CountDownLatch done = new CountDownLatch(1);
-        AstroTVApplication.getInstance().getJobManager().addJob(new Job(new Params(0)) {
-            @Override public void onAdded() { }
-            @Override public void onRun() { done.countDown(); }
-            @Override protected void onCancel() { }
-            @Override protected boolean shouldReRunOnThrowable(Throwable throwable) { return false; }
-        });
-        done.await(5, TimeUnit.SECONDS);
+        awaitJobs();
         Constants.APPLICATION_TIME_ZONE.setRawOffset(rawOffset);
     }
 
@@ -133,7 +125,9 @@ public class TvGuideTest {
         assertEquals(item.getTimeSlotBegin().getTime(), reminder.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals(item.getTimeSlotEnd().getTime(), reminder.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
 
-        // Another tab shows its day (one with another programme than today's).
+        // Another tab shows its day (one with another programme than today's), once the days are in.
+        awaitJobs();
+        settle();
         int tab = 1;
         while (titles(serverDay(tab)).equals(titles(today))) {
             tab++;
@@ -297,6 +291,18 @@ public class TvGuideTest {
             Thread.sleep(50);
         }
         assertEquals(expected, actual.get());
+    }
+
+    /** Waits (5 s at most) for the jobs queued so far: they run one at a time, so once this one runs they are done. */
+    private static void awaitJobs() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AstroTVApplication.getInstance().getJobManager().addJob(new Job(new Params(0)) {
+            @Override public void onAdded() { }
+            @Override public void onRun() { done.countDown(); }
+            @Override protected void onCancel() { }
+            @Override protected boolean shouldReRunOnThrowable(Throwable throwable) { return false; }
+        });
+        done.await(5, TimeUnit.SECONDS);
     }
 
     /** The day the given number of days from now, in the application time zone. */
