@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,8 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
+import static com.velmeren.astrotv.host.HostClock.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -79,13 +78,6 @@ public class AppStart {
         File png = new File("target/start-" + device + ".png");
         savePng(activity.getWindow().getDecorView(), png);
         System.out.println("Screen saved to " + png.getAbsolutePath());
-    }
-
-    /** Runs the main looper's due tasks and gives background threads time to answer. */
-    private static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void printFragments(FragmentManager manager, String indent) {
