@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,5 +27,14 @@ public final class HostClock {
         for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
             settle();
         }
+    }
+
+    /** Waits (5 s at most) for the app's work in the background to give the expected value. */
+    public static void awaitEquals(Object expected, Supplier<Object> actual) throws InterruptedException {
+        for (int i = 0; i < 50 && !expected.equals(actual.get()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals(expected, actual.get());
     }
 }

@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.function.Supplier;
 
+import static com.velmeren.astrotv.host.HostClock.awaitEquals;
+import static com.velmeren.astrotv.host.HostClock.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -226,20 +226,5 @@ public class MediathekTest {
             }
         }
         return null;
-    }
-
-    private static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits (5 s at most) for the app's work in the background to give the expected value. */
-    private static void awaitEquals(Object expected, Supplier<Object> actual) throws InterruptedException {
-        for (int i = 0; i < 50 && !expected.equals(actual.get()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertEquals(expected, actual.get());
     }
 }

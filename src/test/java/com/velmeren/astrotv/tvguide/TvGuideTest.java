@@ -3,7 +3,6 @@ package com.velmeren.astrotv.tvguide;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,7 +48,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,8 +58,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
+import static com.velmeren.astrotv.host.HostClock.awaitEquals;
+import static com.velmeren.astrotv.host.HostClock.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -278,20 +277,6 @@ public class TvGuideTest {
         settle();
     }
 
-    private static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits (5 s at most) for the app's work in the background to give the expected value. */
-    private static void awaitEquals(Object expected, Supplier<Object> actual) throws InterruptedException {
-        for (int i = 0; i < 50 && !expected.equals(actual.get()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertEquals(expected, actual.get());
-    }
 
     /** Waits (5 s at most) for the jobs queued so far: they run one at a time, so once this one runs they are done. */
     private static void awaitJobs() throws InterruptedException {
