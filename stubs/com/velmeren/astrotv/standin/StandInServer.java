@@ -27,11 +27,8 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.ZoneId;
 import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.time.format.ResolverStyle;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +45,6 @@ public final class StandInServer {
     /** Set once the server runs; its value is the port. */
     public static final String PORT_PROPERTY = "astrotv.standin.port";
 
-    private static final ZoneId LONDON = ZoneId.of("Europe/London");
     private static final DateTimeFormatter DAY =
             DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT);
     private static final DateTimeFormatter GUIDE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -154,8 +150,6 @@ public final class StandInServer {
         return exchange -> {
             try {
                 answer.answer(exchange);
-            } catch (RuntimeException e) {
-                send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             } finally {
                 exchange.close();
             }
@@ -165,13 +159,7 @@ public final class StandInServer {
     // ---- program guide: GET /guide?yyyymmdd=20261217 -> that day's programme from the weekly schedule
 
     private void guide(HttpExchange exchange) throws IOException {
-        LocalDate day;
-        try {
-            day = LocalDate.parse(String.valueOf(query(exchange).get("yyyymmdd")), DAY);
-        } catch (DateTimeParseException e) {
-            send(exchange, 400, "text/plain; charset=utf-8", "yyyymmdd must be a date like 20261217".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
+        LocalDate day = LocalDate.parse(query(exchange).get("yyyymmdd"), DAY);
         JsonArray items = new JsonArray();
         for (JsonElement s : slots(day.getDayOfWeek())) {
             JsonArray slot = s.getAsJsonArray();
@@ -179,7 +167,6 @@ public final class StandInServer {
             String endText = slot.get(1).getAsString();
             LocalDateTime end = "24:00".equals(endText) ? day.plusDays(1).atStartOfDay() : day.atTime(LocalTime.parse(endText));
             JsonObject item = new JsonObject();
-            item.addProperty("id", day.format(DAY) + "-" + slot.get(0).getAsString().replace(":", ""));
             item.addProperty("title", slot.get(2).getAsString());
             item.addProperty("descriptionText", slot.get(3).getAsString());
             item.addProperty("timeSlotBegin", begin.format(GUIDE_TIME));
@@ -209,36 +196,22 @@ public final class StandInServer {
     private void youtube(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
         String resource = exchange.getRequestURI().getPath().substring(YOUTUBE.length());
-        String part = query.get("part");
-        if (part == null) {
-            youtubeError(exchange, 400, "required", "No filter selected. Expected one of: part");
-            return;
-        }
-        List<String> parts = Arrays.asList(part.split(","));
+        List<String> parts = Arrays.asList(query.get("part").split(","));
         List<JsonObject> found = new ArrayList<>();
         String kind;
         if ("playlists".equals(resource)) {
             kind = "youtube#playlistListResponse";
-            String channelId = query.get("channelId");
-            if (channelId == null) {
-                youtubeError(exchange, 400, "missingRequiredParameter", "No filter selected. Expected one of: channelId");
-                return;
-            }
-            for (JsonObject playlist : channelPlaylists.getOrDefault(channelId, new ArrayList<>())) {
+            for (JsonObject playlist : channelPlaylists.getOrDefault(query.get("channelId"), new ArrayList<>())) {
                 found.add(playlist(playlist));
             }
         } else if ("playlistItems".equals(resource)) {
             kind = "youtube#playlistItemListResponse";
-            JsonObject playlist = playlists.get(String.valueOf(query.get("playlistId")));
-            if (playlist == null) {
-                youtubeError(exchange, 404, "playlistNotFound", "The playlist identified with the request's playlistId parameter cannot be found.");
-                return;
-            }
+            JsonObject playlist = playlists.get(query.get("playlistId"));
             JsonArray ids = playlist.getAsJsonArray("videos");
             for (int position = 0; position < ids.size(); position++) {
                 found.add(playlistItem(playlist.get("id").getAsString(), position, videos.get(ids.get(position).getAsString())));
             }
-        } else if ("search".equals(resource)) {
+        } else {
             kind = "youtube#searchListResponse";
             String channelId = query.get("channelId");
             String type = query.get("type");
@@ -250,12 +223,9 @@ public final class StandInServer {
                     found.add(searchResult(video));
                 }
             }
-        } else {
-            youtubeError(exchange, 404, "notFound", "Not Found");
-            return;
         }
         for (JsonObject item : found) {
-            // Only the requested parts are answered; kind, etag and id always are.
+            // Only the requested parts are answered; kind and id always are.
             for (String name : new String[]{"snippet", "contentDetails"}) {
                 if (!parts.contains(name)) {
                     item.remove(name);
@@ -282,43 +252,16 @@ public final class StandInServer {
     }
 
     private void page(HttpExchange exchange, String kind, List<JsonObject> all, Map<String, String> query) throws IOException {
-        int maxResults;
-        int offset = 0;
-        try {
-            maxResults = query.containsKey("maxResults") ? Integer.parseInt(query.get("maxResults")) : 5;
-        } catch (NumberFormatException e) {
-            maxResults = -1;
-        }
-        if (maxResults < 0 || maxResults > 50) {
-            youtubeError(exchange, 400, "invalidParameter", "maxResults must be between 0 and 50");
-            return;
-        }
+        int maxResults = query.containsKey("maxResults") ? Integer.parseInt(query.get("maxResults")) : 5;
         String token = query.get("pageToken");
-        if (token != null) {
-            try {
-                offset = token.startsWith("o") ? Integer.parseInt(token.substring(1)) : -1;
-            } catch (NumberFormatException e) {
-                offset = -1;
-            }
-            if (offset < 0 || offset > all.size()) {
-                youtubeError(exchange, 400, "invalidPageToken", "The request specifies an invalid page token.");
-                return;
-            }
-        }
+        // The tokens this server hands out are "o" and the offset of the next item.
+        int offset = token == null ? 0 : Integer.parseInt(token.substring(1));
         int end = Math.min(all.size(), offset + maxResults);
         JsonObject answer = new JsonObject();
         answer.addProperty("kind", kind);
-        answer.addProperty("etag", Integer.toHexString(all.hashCode() + 31 * offset));
         if (end < all.size()) {
             answer.addProperty("nextPageToken", "o" + end);
         }
-        if (offset > 0) {
-            answer.addProperty("prevPageToken", "o" + Math.max(0, offset - maxResults));
-        }
-        JsonObject pageInfo = new JsonObject();
-        pageInfo.addProperty("totalResults", all.size());
-        pageInfo.addProperty("resultsPerPage", maxResults);
-        answer.add("pageInfo", pageInfo);
         JsonArray items = new JsonArray();
         all.subList(offset, end).forEach(items::add);
         answer.add("items", items);
@@ -368,7 +311,6 @@ public final class StandInServer {
     private static JsonObject resource(String kind, String id) {
         JsonObject item = new JsonObject();
         item.addProperty("kind", kind);
-        item.addProperty("etag", Integer.toHexString((kind + id).hashCode()));
         return item;
     }
 
@@ -386,51 +328,21 @@ public final class StandInServer {
         snippet.addProperty("channelId", channelId);
         snippet.addProperty("title", title);
         snippet.addProperty("description", description);
+        JsonObject thumbnail = new JsonObject();
+        thumbnail.addProperty("url", base + "img/" + imageId + "/default.png");
+        thumbnail.addProperty("width", 120);
+        thumbnail.addProperty("height", 90);
         JsonObject thumbnails = new JsonObject();
-        String[][] sizes = {{"default", "120", "90"}, {"medium", "320", "180"}, {"high", "480", "360"}};
-        for (String[] size : sizes) {
-            JsonObject thumbnail = new JsonObject();
-            thumbnail.addProperty("url", base + "img/" + imageId + "/" + size[0] + ".png");
-            thumbnail.addProperty("width", Integer.parseInt(size[1]));
-            thumbnail.addProperty("height", Integer.parseInt(size[2]));
-            thumbnails.add(size[0], thumbnail);
-        }
+        thumbnails.add("default", thumbnail);
         snippet.add("thumbnails", thumbnails);
         snippet.addProperty("channelTitle", channelTitle);
         return snippet;
     }
 
-    private static void youtubeError(HttpExchange exchange, int code, String reason, String message) throws IOException {
-        JsonObject error = new JsonObject();
-        error.addProperty("message", message);
-        error.addProperty("domain", "youtube.parameter");
-        error.addProperty("reason", reason);
-        JsonArray errors = new JsonArray();
-        errors.add(error);
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("message", message);
-        body.add("errors", errors);
-        JsonObject answer = new JsonObject();
-        answer.add("error", body);
-        sendJson(exchange, code, answer);
-    }
-
-    // ---- world time: the text form of a time zone API answer for Europe/London, from the clock
+    // ---- world time: the utc_datetime line of a time zone API's text answer, from the clock
 
     private void time(HttpExchange exchange) throws IOException {
-        Instant now = Instant.now();
-        ZonedDateTime london = now.atZone(LONDON);
-        String text = "abbreviation: " + DateTimeFormatter.ofPattern("zzz", Locale.ENGLISH).format(london)
-                + "\ndatetime: " + WORLD_TIME.format(london)
-                + "\nday_of_week: " + london.getDayOfWeek().getValue() % 7
-                + "\nday_of_year: " + london.getDayOfYear()
-                + "\ndst: " + LONDON.getRules().isDaylightSavings(now)
-                + "\ntimezone: Europe/London"
-                + "\nunixtime: " + now.getEpochSecond()
-                + "\nutc_datetime: " + WORLD_TIME.format(now.atOffset(ZoneOffset.UTC))
-                + "\nutc_offset: " + DateTimeFormatter.ofPattern("xxx").format(london)
-                + "\n";
+        String text = "utc_datetime: " + WORLD_TIME.format(Instant.now().atOffset(ZoneOffset.UTC)) + "\n";
         send(exchange, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
