@@ -1,5 +1,5 @@
 // Stand-in for com.common.android.utils.ContextHelper (utility library, not served): keeps the
-// application context and the activity that is currently resumed.
+// application context, the activity that is currently resumed and the one the user sees.
 package com.common.android.utils;
 
 import android.app.Activity;
@@ -13,11 +13,14 @@ public final class ContextHelper {
 
     private static Application application;
     private static Activity currentActivity;
+    /** The started activity, also while it is paused under another window such as a permission prompt. */
+    private static Activity visibleActivity;
 
     private static final Application.ActivityLifecycleCallbacks CALLBACKS = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityResumed(Activity activity) {
             currentActivity = activity;
+            visibleActivity = activity;
         }
 
         @Override
@@ -33,10 +36,14 @@ public final class ContextHelper {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            visibleActivity = activity;
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
+            if (visibleActivity == activity) {
+                visibleActivity = null;
+            }
         }
 
         @Override
@@ -60,10 +67,14 @@ public final class ContextHelper {
         application.unregisterActivityLifecycleCallbacks(CALLBACKS);
         application = null;
         currentActivity = null;
+        visibleActivity = null;
     }
 
+    /**
+     * The activity the user sees, or the application while none is shown.
+     */
     public static Context getContext() {
-        return application;
+        return visibleActivity != null ? visibleActivity : application;
     }
 
     /**

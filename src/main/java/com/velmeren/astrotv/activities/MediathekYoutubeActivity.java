@@ -15,6 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
 /**
  * Activity that shows a youtube video
@@ -84,6 +85,9 @@ public class MediathekYoutubeActivity extends YouTubeBaseActivity {
                     return;
                 }
 
+                // The player's controls are built from the view and the ready player.
+                DefaultPlayerUiController uiController = new DefaultPlayerUiController(playerView, youTubePlayer);
+                playerView.setCustomPlayerUi(uiController.getRootView());
                 playerView.enterFullScreen();
                 // The second argument is the start position: 0 seconds.
                 youTubePlayer.loadVideo(videoId, 0);

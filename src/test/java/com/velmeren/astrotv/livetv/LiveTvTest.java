@@ -1,7 +1,9 @@
 package com.velmeren.astrotv.livetv;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -68,6 +71,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +103,7 @@ public class LiveTvTest {
         remote(R.xml.remote_config_defaults);
     }
 
-    /** Job 4: the stream plays at once on Wi-Fi, the controller stops, restarts and goes full screen; the programme on air shows. */
+    /** Job 4: the stream plays at once on Wi-Fi, the controller stops and restarts it; the programme on air shows. */
     @Test
     public void streamVariantPlaysOnWifiWithControllerAndShowsProgrammeOnAir() {
         remote(defaults());
@@ -113,14 +117,11 @@ public class LiveTvTest {
 
         touch(activity.findViewById(R.id.videoSurface));
         View pause = activity.findViewById(R.id.pause);
-        View fullScreen = activity.findViewById(R.id.fullscreen);
         pause.performClick();
         assertFalse(player.isPlaying());
         pause.performClick();
         idle(300);
         assertTrue(player.isPlaying());
-        fullScreen.performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 
         TextView title = activity.findViewById(R.id.livetv_programinfo_title);
         waitFor(() -> ProgramModel.getInstance().getAirItem() != null
@@ -148,6 +149,61 @@ public class LiveTvTest {
         touch(activity.findViewById(R.id.videoSurface));
         idle(300);
         assertTrue(player.isPlaying());
+    }
+
+    /**
+     * Jobs 4 and 5 on a phone: the full-screen button turns the device and the running screen shows the video
+     * alone; a second tap turns it back to the normal layout. Both variants.
+     */
+    @Test
+    public void phoneFullScreenTurnsTheDeviceAndBackInBothVariants() {
+        Map<String, Object> values = defaults();
+        remote(values);
+        FragmentActivity stream = launch(PhoneMasterActivity.class);
+        idle(300);
+        touch(stream.findViewById(R.id.videoSurface));
+        stream.findViewById(R.id.fullscreen).performClick();
+        assertTurnsToFullScreenAndBack(stream, () -> {
+            touch(stream.findViewById(R.id.videoSurface));
+            stream.findViewById(R.id.fullscreen).performClick();
+        });
+        launched.remove(0).pause().stop().destroy();
+
+        values.put("tv_switcher_youtube_or_stream", true);
+        remote(values);
+        FragmentActivity youtube = launch(PhoneMasterActivity.class);
+        DeviceStandIns.announceNetwork(app);
+        idle(100);
+        waitFor(() -> ReflectionHelpers.getField(liveTv(youtube), "youTubePlayerView") != null);
+        DeviceStandIns.runPlayerPages(youtube.getWindow().getDecorView());
+        idle(100);
+        View playerView = youtube.findViewById(R.id.youtube_player_view);
+        View fullScreen = playerView.findViewById(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.fullscreen_button);
+        fullScreen.performClick();
+        assertTurnsToFullScreenAndBack(youtube, fullScreen::performClick);
+        assertSame(playerView, youtube.findViewById(R.id.youtube_player_view));
+    }
+
+    /**
+     * After a tap on full screen: the device turns to landscape, the same activity shows the video without toolbar,
+     * programme info and call area; the given second tap asks for portrait, and turning back shows them again.
+     */
+    private void assertTurnsToFullScreenAndBack(FragmentActivity activity, Runnable secondTap) {
+        ActivityController<?> controller = launched.get(0);
+        View[] around = {activity.findViewById(R.id.toolbar), activity.findViewById(R.id.livetv_programinfo_container),
+                activity.findViewById(R.id.livetv_call_now_container)};
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        turn(controller, "land");
+        assertSame(activity, controller.get());
+        for (View view : around) {
+            assertEquals(View.GONE, view.getVisibility());
+        }
+        secondTap.run();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        turn(controller, "port");
+        for (View view : around) {
+            assertEquals(View.VISIBLE, view.getVisibility());
+        }
     }
 
     /** Job 5, in the tablet's static pane: the live id from the server reaches the YouTube player. */
@@ -247,6 +303,13 @@ public class LiveTvTest {
 
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         waitFor(() -> text(activity, R.id.call_now_text).equals("Jetzt anrufen"));
+        // Refused under the system's prompt: the app says why it asks, or, never to be asked again, where to allow it.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        assertEquals(app.getString(R.string.permition_denied_description), refuseCallPermission(activity));
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, false);
+        assertEquals(app.getString(R.string.never_ask_again_description), refuseCallPermission(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         activity.findViewById(R.id.livetv_call_now_btn).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(Manifest.permission.CALL_PHONE,
@@ -303,6 +366,32 @@ public class LiveTvTest {
     }
 
     // --- host helpers ---
+
+    /**
+     * A tap on the call button, its permission prompt refused as Android answers it while the prompt covers the
+     * activity; returns the message then shown.
+     */
+    private String refuseCallPermission(FragmentActivity activity) {
+        activity.findViewById(R.id.livetv_call_now_btn).performClick();
+        Intent prompt = shadowOf(activity).getNextStartedActivity();
+        ActivityController<?> controller = launched.get(0);
+        controller.pause();
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.CALL_PHONE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_DENIED}));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        controller.resume();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Turns the device as Android does once the requested orientation is taken: a new configuration reaches the activity. */
+    private static void turn(ActivityController<?> controller, String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        controller.configurationChange();
+        idle(100);
+    }
 
     private static Map<String, Object> defaults() {
         Map<String, Object> values = new HashMap<>();

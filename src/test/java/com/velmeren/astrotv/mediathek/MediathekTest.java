@@ -44,6 +44,7 @@ import static com.velmeren.astrotv.host.HostClock.awaitEquals;
 import static com.velmeren.astrotv.host.HostClock.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +104,7 @@ public class MediathekTest {
                 video.getStringExtra(MediathekYoutubeActivity.EXTRA_VIDEO_ID));
     }
 
-    /** Job 11: the search in the channel pages like a playlist; no match shows "no result". */
+    /** Job 11: no match shows "no result"; the next query in the channel pages like a playlist. */
     @Test
     public void searchFindsTheChannelsVideosPageByPage() throws Exception {
         PhoneMasterActivity activity = start(ConnectivityManager.TYPE_WIFI);
@@ -113,6 +114,10 @@ public class MediathekTest {
         assertTrue(shown(activity) instanceof MediathekSearchFragment);
         ListView list = activity.findViewById(R.id.mediathek_playlist_list);
         SwipyRefreshLayout swipe = activity.findViewById(R.id.mediathek_swipy_refresh);
+
+        activity.getSearchView().setQuery("Quantenphysik", true);
+        awaitEquals(app.getString(R.string.no_result), ShadowToast::getTextOfLatestToast);
+        assertEquals(0, list.getCount());
 
         // All 52 videos of the channel say "Live bei AstroTV".
         activity.getSearchView().setQuery("AstroTV", true);
@@ -125,13 +130,9 @@ public class MediathekTest {
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(((SearchResult) list.getItemAtPosition(0)).getId().getVideoId(),
                 video.getStringExtra(MediathekYoutubeActivity.EXTRA_VIDEO_ID));
-
-        activity.getSearchView().setQuery("Quantenphysik", true);
-        awaitEquals(app.getString(R.string.no_result), ShadowToast::getTextOfLatestToast);
-        assertEquals(0, list.getCount());
     }
 
-    /** Job 12: the player loads the video it is opened for. */
+    /** Job 12: the player loads the video it is opened for and shows play/pause, the seek bar and full screen. */
     @Test
     public void playerLoadsTheVideoItIsOpenedFor() throws InterruptedException {
         DeviceStandIns.connect(app, ConnectivityManager.TYPE_WIFI);
@@ -148,6 +149,12 @@ public class MediathekTest {
         }
         assertTrue(shadowOf(player).getLastLoadedUrl(),
                 shadowOf(player).getLastLoadedUrl().startsWith("javascript:loadVideo('tAcrevRA3EU',"));
+        View playerView = controller.get().findViewById(R.id.mediathek_youtubeplayer);
+        for (int control : new int[] {com.pierfrancescosoffritti.androidyoutubeplayer.R.id.play_pause_button,
+                com.pierfrancescosoffritti.androidyoutubeplayer.R.id.youtube_player_seekbar,
+                com.pierfrancescosoffritti.androidyoutubeplayer.R.id.fullscreen_button}) {
+            assertNotNull(playerView.findViewById(control));
+        }
     }
 
     /** Without a network the Mediathek loads nothing and says so, also when pulled. */

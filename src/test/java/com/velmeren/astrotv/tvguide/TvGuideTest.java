@@ -96,6 +96,7 @@ public class TvGuideTest {
     public void guideShowsTheFetchedDaysAndActsOnTheirItems() throws Exception {
         setAppClock(12);
         PhoneMasterActivity activity = start();
+        long points = points();
         openDrawerEntry(activity, 1);
         ListView list = activity.findViewById(R.id.program_preview_list);
         LinearLayout tabs = activity.findViewById(R.id.program_day_list);
@@ -127,6 +128,8 @@ public class TvGuideTest {
         // Another tab shows its day (one with another programme than today's), once the days are in.
         awaitJobs();
         settle();
+        // The guide's load counts as a pick (5 rating points), the reminder gives 10; a fetched day gives none.
+        assertEquals(points + 5 + 10, points());
         int tab = 1;
         while (titles(serverDay(tab)).equals(titles(today))) {
             tab++;
@@ -254,6 +257,10 @@ public class TvGuideTest {
             shift -= 24 * HOUR;
         }
         Constants.APPLICATION_TIME_ZONE.setRawOffset((int) (Constants.APPLICATION_TIME_ZONE.getRawOffset() + shift));
+    }
+
+    private long points() {
+        return app.getSharedPreferences("RateAppManager", 0).getLong("points", 0);
     }
 
     private PhoneMasterActivity start() throws InterruptedException {

@@ -157,6 +157,7 @@ public class MediathekSearchFragment extends MediathekBaseFragment implements
             nextPageToken = null;
             mItemAdapter.clear();
             AstroTVApplication.getInstance().getJobManager().addJob(new YoutubeSearchChannelJob(query, null));
+            swipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
         } else {
             Utility.showNoInternetDialog(getActivity());
         }

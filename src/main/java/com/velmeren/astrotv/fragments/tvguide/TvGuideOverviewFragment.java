@@ -252,28 +252,36 @@ public class TvGuideOverviewFragment extends Hilt_TvGuideOverviewFragment {
 		// refresh spinner is not stopped.
 		if ((weeklyProgramList != null) && weeklyProgramList.size() > pos) { //List for current user data is loaded.
 			Tracking.trackDidSelectProgramGuideDay(weeklyProgramList.get(pos));
-			TextView lastSelectedView = mDateTexts.get(mLastSelectedDateItem);
-			TextView newSelectedView = mDateTexts.get(pos);
-			// The old tab is reset before the new one is styled. When pos equals the previous tab,
-			// the selected style therefore wins.
-			lastSelectedView.setBackgroundResource(android.R.color.transparent);
-			newSelectedView.setBackgroundResource(R.drawable.bg_selected_program_date);
-			lastSelectedView.setTextAppearance(getActivity(), R.style.TextView_ProgramDates_NotSelected);
-			newSelectedView.setTextAppearance(getActivity(), R.style.TextView_ProgramDates_Selected);
-			SpannableStringBuilder mLastTabString = new SpannableStringBuilder(lastSelectedView.getText());
-			SpannableStringBuilder mNewTabString = new SpannableStringBuilder(newSelectedView.getText());
-			lastSelectedView.setText(mLastTabString, TextView.BufferType.SPANNABLE);
-			newSelectedView.setText(mNewTabString, TextView.BufferType.SPANNABLE);
-			mLastSelectedDateItem = pos;
-			mTvGuideAdapter.clear();
-			mTvGuideAdapter.addAll(weeklyProgramList.get(pos)
-			                                        .getItems());
-			mSwipeContainer.setRefreshing(false);
+			showDate(pos);
 			// Every successful selection adds 5 points, including the automatic reselection after
 			// each load.
 			RateAppManager.getInstance()
 			              .addPoints(5);
 		}
+	}
+
+	/**
+	 * Styles the tab at pos as selected and lists its day; pos must be below the size of the
+	 * week list.
+	 */
+	private void showDate(int pos) {
+		TextView lastSelectedView = mDateTexts.get(mLastSelectedDateItem);
+		TextView newSelectedView = mDateTexts.get(pos);
+		// The old tab is reset before the new one is styled. When pos equals the previous tab,
+		// the selected style therefore wins.
+		lastSelectedView.setBackgroundResource(android.R.color.transparent);
+		newSelectedView.setBackgroundResource(R.drawable.bg_selected_program_date);
+		lastSelectedView.setTextAppearance(getActivity(), R.style.TextView_ProgramDates_NotSelected);
+		newSelectedView.setTextAppearance(getActivity(), R.style.TextView_ProgramDates_Selected);
+		SpannableStringBuilder mLastTabString = new SpannableStringBuilder(lastSelectedView.getText());
+		SpannableStringBuilder mNewTabString = new SpannableStringBuilder(newSelectedView.getText());
+		lastSelectedView.setText(mLastTabString, TextView.BufferType.SPANNABLE);
+		newSelectedView.setText(mNewTabString, TextView.BufferType.SPANNABLE);
+		mLastSelectedDateItem = pos;
+		mTvGuideAdapter.clear();
+		mTvGuideAdapter.addAll(weeklyProgramList.get(pos)
+		                                        .getItems());
+		mSwipeContainer.setRefreshing(false);
 	}
 	
 	/**
@@ -286,10 +294,12 @@ public class TvGuideOverviewFragment extends Hilt_TvGuideOverviewFragment {
 
 	/**
 	 * A day fetched after the week list was read: the list is read again and the selected tab
-	 * shown anew.
+	 * shown anew, which is no pick of the user's.
 	 */
 	public void onEventMainThread(UpdateTvGuideEvent event) {
 		weeklyProgramList = ProgramModel.getInstance().getAllDays();
-		selectDate(mLastSelectedDateItem);
+		if (weeklyProgramList.size() > mLastSelectedDateItem) {
+			showDate(mLastSelectedDateItem);
+		}
 	}
 }
