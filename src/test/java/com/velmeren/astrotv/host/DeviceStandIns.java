@@ -14,9 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.constants.Constants;
 
 import org.robolectric.annotation.Implementation;
@@ -42,6 +47,16 @@ import static org.robolectric.Shadows.shadowOf;
 public final class DeviceStandIns {
 
     private DeviceStandIns() {
+    }
+
+    /** Opens the drawer and picks an entry; the pick replaces the screen once the drawer is closed. */
+    public static void openDrawerEntry(Activity activity, int position) throws InterruptedException {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        shadowOf((ListView) activity.findViewById(R.id.navigation_drawer_list)).performItemClick(position);
+        // The drawer slides in draw passes, which this host does not make: the slide ends at once.
+        drawer.closeDrawer(GravityCompat.START, false);
+        HostClock.settle();
     }
 
     /** The device has Play services (Robolectric's device has none). */

@@ -12,8 +12,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.api.services.youtube.model.Playlist;
@@ -66,7 +64,7 @@ public class MediathekTest {
     @Test
     public void mediathekListsThePlaylistsOfBothChannels() throws Exception {
         PhoneMasterActivity activity = start(ConnectivityManager.TYPE_WIFI);
-        openDrawerEntry(activity, 2);
+        DeviceStandIns.openDrawerEntry(activity, 2);
         ListView list = activity.findViewById(R.id.mediathek_playlist_list);
         awaitEquals(7, list::getCount);
         View first = list.getAdapter().getView(0, null, list);
@@ -108,7 +106,7 @@ public class MediathekTest {
     @Test
     public void searchFindsTheChannelsVideosPageByPage() throws Exception {
         PhoneMasterActivity activity = start(ConnectivityManager.TYPE_WIFI);
-        openDrawerEntry(activity, 2);
+        DeviceStandIns.openDrawerEntry(activity, 2);
         activity.getSearchView().findViewById(androidx.appcompat.R.id.search_button).performClick();
         settle();
         assertTrue(shown(activity) instanceof MediathekSearchFragment);
@@ -162,7 +160,7 @@ public class MediathekTest {
     public void withoutNetworkTheMediathekSaysSo() throws Exception {
         PhoneMasterActivity activity = start(-1);
         int dialogs = ShadowDialog.getShownDialogs().size();
-        openDrawerEntry(activity, 2);
+        DeviceStandIns.openDrawerEntry(activity, 2);
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertNoInternetDialog();
 
@@ -184,16 +182,6 @@ public class MediathekTest {
         controller = phone;
         settle();
         return phone.get();
-    }
-
-    /** Opens the drawer and picks an entry; the pick replaces the screen once the drawer is closed. */
-    private static void openDrawerEntry(PhoneMasterActivity activity, int position) throws InterruptedException {
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        shadowOf((ListView) activity.findViewById(R.id.navigation_drawer_list)).performItemClick(position);
-        // The drawer slides in draw passes, which this host does not make: the slide ends at once.
-        drawer.closeDrawer(GravityCompat.START, false);
-        settle();
     }
 
     /**

@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
@@ -97,7 +95,7 @@ public class TvGuideTest {
         setAppClock(12);
         PhoneMasterActivity activity = start();
         long points = points();
-        openDrawerEntry(activity, 1);
+        DeviceStandIns.openDrawerEntry(activity, 1);
         ListView list = activity.findViewById(R.id.program_preview_list);
         LinearLayout tabs = activity.findViewById(R.id.program_day_list);
 
@@ -165,7 +163,7 @@ public class TvGuideTest {
     public void searchFindsStoredItemsByTitleOrTextAcrossDays() throws Exception {
         setAppClock(12);
         PhoneMasterActivity activity = start();
-        openDrawerEntry(activity, 1);
+        DeviceStandIns.openDrawerEntry(activity, 1);
         awaitEquals(14, () -> storedDays().size());
         activity.getSearchView().findViewById(androidx.appcompat.R.id.search_button).performClick();
         settle();
@@ -267,16 +265,6 @@ public class TvGuideTest {
         controller = Robolectric.buildActivity(PhoneMasterActivity.class).setup();
         settle();
         return controller.get();
-    }
-
-    /** Opens the drawer and picks an entry; the pick replaces the screen once the drawer is closed. */
-    private static void openDrawerEntry(PhoneMasterActivity activity, int position) throws InterruptedException {
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        shadowOf((ListView) activity.findViewById(R.id.navigation_drawer_list)).performItemClick(position);
-        // The drawer slides in draw passes, which this host does not make: the slide ends at once.
-        drawer.closeDrawer(GravityCompat.START, false);
-        settle();
     }
 
     private static void search(PhoneMasterActivity activity, String query) throws InterruptedException {
