@@ -43,6 +43,7 @@ public class SplashActivity extends Hilt_SplashActivity implements FirebaseRemot
 
     private static final int SPLASH_DISPLAY_LENGTH = 1000;
     private boolean mActive = false;
+    private boolean mFetchPending = false;
 
     private Bitmap backgroundBitmap = null;
     private Bitmap logoBitmap = null;
@@ -80,29 +81,28 @@ public class SplashActivity extends Hilt_SplashActivity implements FirebaseRemot
         // hidden navigation bar.
         getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         try {
-            // mAuth, mAuthListener and the remote config fetch are set up only when Play Services
-            // are available, so the later steps that use them stay behind this check.
-            if (checkPlayServices()) {
-                // Initialize Firebase Auth
-                mAuth = FirebaseAuth.getInstance();
+            // Without Play Services the check only tells the user; sign-in and the remote config
+            // fetch do not need them, so the splash goes on either way.
+            checkPlayServices();
+            // Initialize Firebase Auth
+            mAuth = FirebaseAuth.getInstance();
 
-                // This listener only logs the auth state; it is attached in onPostResume and
-                // detached in onStop.
-                mAuthListener = auth -> {
-                    FirebaseUser user = auth.getCurrentUser();
-                    if (user != null) {
-                        // User is signed in
-                        Log.d(TAG, "onAuthStateChanged:signed_in:" + user.getUid());
-                    } else {
-                        // User is signed out
-                        Log.d(TAG, "onAuthStateChanged:signed_out");
-                    }
+            // This listener only logs the auth state; it is attached in onPostResume and
+            // detached in onStop.
+            mAuthListener = auth -> {
+                FirebaseUser user = auth.getCurrentUser();
+                if (user != null) {
+                    // User is signed in
+                    Log.d(TAG, "onAuthStateChanged:signed_in:" + user.getUid());
+                } else {
+                    // User is signed out
+                    Log.d(TAG, "onAuthStateChanged:signed_out");
+                }
 
-                };
-                // This activity is passed as the FetchCallback, and onFetchComplete continues the
-                // splash flow.
-                FirebaseRemoteConfigUtil.init(this);
-            }
+            };
+            // This activity is passed as the FetchCallback, and onFetchComplete continues the
+            // splash flow.
+            FirebaseRemoteConfigUtil.init(this);
         } catch (Exception e) {
             // Any setup exception is handed to Extensions.toCrashlyticsAndLogout instead of
             // escaping onCreate.
@@ -160,11 +160,12 @@ public class SplashActivity extends Hilt_SplashActivity implements FirebaseRemot
         // mActive is true only between onPostResume and onStop, and doSignInAnonymously checks it.
         mActive = true;
 
-        // The listener is null when Play Services were missing in onCreate, and mAuth is then
-        // unset too.
+        // The listener is null when the setup in onCreate failed, and mAuth is then unset too.
         if (mAuthListener != null) {
             mAuth.addAuthStateListener(mAuthListener);
         }
+        // A fetch that completed before this point or while the app was in the background goes on now.
+        doSignInAnonymously();
     }
 
     /**
@@ -222,9 +223,10 @@ public class SplashActivity extends Hilt_SplashActivity implements FirebaseRemot
 
     private void doSignInAnonymously() {
 
-        // Sign-in starts only while the activity is visible. A fetch that completes after onStop
-        // does not advance the splash.
-        if (mActive) {
+        // Sign-in starts once per completed fetch, and only while the activity is visible. A fetch
+        // that completes after onStop advances the splash when it shows again.
+        if (mActive && mFetchPending) {
+            mFetchPending = false;
             // Sign in to Firebase anonymously
 
             mAuth.signInAnonymously()
@@ -262,6 +264,7 @@ public class SplashActivity extends Hilt_SplashActivity implements FirebaseRemot
      */
     @Override
     public void onFetchComplete(boolean success) {
+        mFetchPending = true;
         doSignInAnonymously();
     }
 }

@@ -79,7 +79,8 @@ public class TvGuideAdapter extends ArrayAdapter<ProgramGuideItem> {
 
 		} else {
 			// Rows without a preview URL get the placeholder explicitly, so a recycled row never
-			// keeps the previous item's image.
+			// keeps the previous item's image, and a load still pending for the row is cancelled.
+			Glide.with(getContext()).clear(holder.expertImage);
 			holder.expertImage.setImageResource(R.drawable.reader_placeholder);
 		}
 

@@ -59,10 +59,12 @@ public class YoutubePlaylistItemAdapter extends ArrayAdapter<PlaylistItem> {
 		final PlaylistItem item = getItem(position);
 		holder.titleText.setText(item.getSnippet().getTitle());
 		// Thumbnails, or their default size, may be absent. The image URL is set only when both
-		// exist.
+		// exist; otherwise a recycled row's image is cleared.
 		if (item.getSnippet().getThumbnails() != null && item.getSnippet().getThumbnails().getDefault() != null) {
 			// The image loads through the shared Volley ImageLoader from RequestManager.
 			holder.thumbnail.setImageUrl(item.getSnippet().getThumbnails().getDefault().getUrl(), RequestManager.getInstance().getImageLoader());
+		} else {
+			holder.thumbnail.setImageUrl(null, RequestManager.getInstance().getImageLoader());
 		}
 
 		return convertView;

@@ -312,7 +312,11 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 		}
 
 
-		// The player is looked up in the activity's view hierarchy, not in mRootView.
+		// The player is looked up in the activity's view hierarchy, not in mRootView. A view set up
+		// before keeps its listeners, so a later fetch of the id adds none.
+		if (youTubePlayerView == getActivity().findViewById(R.id.youtube_player_view)) {
+			return;
+		}
 		youTubePlayerView = getActivity().findViewById(R.id.youtube_player_view);
 		// Registering the player as a lifecycle observer lets it follow this fragment's lifecycle.
 		getLifecycle().addObserver(youTubePlayerView);
@@ -400,6 +404,7 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 		if (!mDeviceIsTablet) {
 			getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
+		isFullScreen = false;
 
 		fullScreenHelper.exitFullScreen(mDeviceIsTablet, getViewsToHideInFullScreenMode());
 	}
@@ -412,6 +417,7 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 		// Landscape is forced on every device type.
 		getActivity().setRequestedOrientation(
 				ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		isFullScreen = true;
 
 		fullScreenHelper.enterFullScreen(mDeviceIsTablet, getViewsToHideInFullScreenMode());
 	}
@@ -468,7 +474,9 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 	 * thread.
 	 */
 	public void onEventMainThread(UpdateTvGuideEvent event) {
-		setTvProgramItem(ProgramModel.getInstance().getAirItem());
+		currentProgramItem = ProgramModel.getInstance().getAirItem();
+		setTvProgramItem(currentProgramItem);
+		checkIfCallActive();
 	}
 
 	public void onEventMainThread(CountryChangedEvent event) {
@@ -654,7 +662,7 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 			mCallNowBtn.setBackgroundColor(getResources().getColor(R.color.white));
 			mCallNowText.setTextColor(getResources().getColor(R.color.very_dark_blue));
 			mCallNowPrice.setTextColor(getResources().getColor(R.color.grey));
-			Drawable icon = ContextCompat.getDrawable(getActivity(), R.drawable.anruf);
+			Drawable icon = ContextCompat.getDrawable(getActivity(), R.drawable.anruf).mutate();
 			icon.setColorFilter(getResources().getColor(R.color.button), PorterDuff.Mode.MULTIPLY);
 			mCallNowIcon.setImageDrawable(icon);
 

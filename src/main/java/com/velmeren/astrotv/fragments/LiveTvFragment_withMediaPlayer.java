@@ -255,8 +255,8 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
             // Streaming runs only when the banner flag is exactly 0; initMediaPlayer() shows the
             // banner only when it is exactly 1.
             if (FirebaseRemoteConfigUtil.getLong("no_signal_banner_enabled_android")==0) {
-                // Blocks a second prepareAsync() while one is running; onPrepared() clears the
-                // flag.
+                // Blocks a second prepareAsync() while one is running; onPrepared(), a stop and
+                // an error clear the flag.
                 if(!isPreparing) {
                     isPreparing = true;
                     mProgress.setVisibility(View.VISIBLE);
@@ -266,6 +266,8 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
                         player.prepareAsync();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        isPreparing = false;
+                        mProgress.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -286,9 +288,10 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
     private void stopLiveStream() {
         // Stop and reset leave the player idle, and setting the stream URL again returns it to the
         // initialized state, so a later prepareAsync() from startLiveStream() is legal without
-        // building a new player.
+        // building a new player. A prepare still running is dropped with the reset.
         player.stop();
         player.reset();
+        isPreparing = false;
 
         try {
             player.setDataSource(getActivity(), Uri.parse(FirebaseRemoteConfigUtil.getString("stream_url_android")));
@@ -363,7 +366,9 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
     public void onEventMainThread(UpdateTvGuideEvent e) {
         // greenrobot EventBus delivers onEventMainThread callbacks on the main thread; they arrive
         // only between onResume() and onPause().
-        setTvProgramItem(ProgramModel.getInstance().getAirItem());
+        currentProgramItem = ProgramModel.getInstance().getAirItem();
+        setTvProgramItem(currentProgramItem);
+        checkIfCallActive();
     }
 
     /**
@@ -567,6 +572,7 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+        builder.setTitle(title);
         builder.setMessage(text);
         // set ok button
         builder.setPositiveButton("Okay", null);
@@ -900,11 +906,15 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        // The player is rebuilt from scratch, but it is not prepared again until the next
-        // startLiveStream(). By MediaPlayer rules, returning false means the error was not
-        // handled, so an OnCompletionListener would be called; none is set here.
+        // The player is rebuilt from scratch on the surface that already exists, but it is not
+        // prepared again until the next startLiveStream(). By MediaPlayer rules, returning false
+        // means the error was not handled, so an OnCompletionListener would be called; none is
+        // set here.
         releaseMediaPlayer();
         initMediaPlayer();
+        mPlayerInited = true;
+        surfaceCreated(videoSurface.getHolder());
+        isPreparing = false;
         mProgress.setVisibility(View.INVISIBLE);
         return false;
     }

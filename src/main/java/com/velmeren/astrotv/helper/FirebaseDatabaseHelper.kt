@@ -75,7 +75,7 @@ class FirebaseDatabaseHelper {
                             } catch (e: Exception) {
                                 dataStatus.dataIsLoaded(null, videoList)
                             }
-                        }, { it.stackTrace }
+                        }, { dataStatus.dataIsLoaded(null, listOf()) }
                         )
                     )
                 }

@@ -68,10 +68,16 @@ public class OrientationSequenceDetector extends OrientationEventListener
 
     /**
      * Snaps a sensor angle to the orientation within 40 degrees, wrapping at 360: 350 is 10 away
-     * from PORTRAIT. Angles in the gaps, such as 45, give null and leave state unchanged.
+     * from PORTRAIT. Angles in the gaps, such as 45, and the unknown angle of a device lying flat
+     * give null and leave state unchanged.
      */
     private Orientation getOrientation(int position)
     {
+        if (position == ORIENTATION_UNKNOWN)
+        {
+            return null;
+        }
+
         for (Orientation orientations : Orientation.values())
         {
             int positionDif = Math.abs(position - orientations.getValue());

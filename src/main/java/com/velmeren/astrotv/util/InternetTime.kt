@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -40,12 +41,13 @@ class InternetTime {
                 // by the fraction and offset.
                 val formatted = withoutTitle.trim().replace("-", "").replace(":", "").replace("T", " ")
                 // The first 15 characters keep the date and the whole seconds only.
-                val sub = formatted.substring(0, 15)
+                val sub = formatted.take(15)
                 // Falls back to the device clock if parsing yields null. The value is UTC.
-                val timestamp = SimpleDateFormat("yyyyMMdd HHmmss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(sub)?.time ?: System.currentTimeMillis()
+                val timestamp = SimpleDateFormat("yyyyMMdd HHmmss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(sub, ParsePosition(0))?.time ?: System.currentTimeMillis()
                 timestamp
             }
-            return timestamps.first()
+            // Null when the answer has no utc_datetime line, such as an error page.
+            return timestamps.firstOrNull()
         } catch (e: IOException) {
             Logger.d("Response", e.message)
             FirebaseCrashlytics.getInstance().log("InternetTime.getTimeAsTimestamp() - IOException Error: $e")
@@ -54,9 +56,11 @@ class InternetTime {
         }
     }
 
+    /**
+     * The request runs when subscribed, on the io scheduler; the date arrives on the main thread.
+     */
     fun getCurrentDateObservable(): Observable<Date> {
-        val currentDate = Date(InternetTime().getTimeAsTimestamp() ?: System.currentTimeMillis())
-        return Observable.just(currentDate)
+        return Observable.fromCallable { Date(InternetTime().getTimeAsTimestamp() ?: System.currentTimeMillis()) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -81,9 +81,9 @@ public class Tracking {
 
     public static void trackDidStopLiveStreamPlayback(long millisWatched) {
 
-        // Converts milliseconds to seconds, in float precision. For 1500 ms, Adjust receives
+        // Converts milliseconds to seconds, in double precision. For 1500 ms, Adjust receives
         // "1.5", while the Google Analytics value below is truncated to 1.
-        double secondsWatchedExact = millisWatched / 1000.0f;
+        double secondsWatchedExact = millisWatched / 1000.0;
 
         // Each Adjust event is identified by its own token string; this one is used only for
         // stopping playback.

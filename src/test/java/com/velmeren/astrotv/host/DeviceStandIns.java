@@ -24,6 +24,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.constants.Constants;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -59,12 +60,14 @@ public final class DeviceStandIns {
         HostClock.settle();
     }
 
-    /** The device has Play services (Robolectric's device has none). */
+    /** The device has Play services (Robolectric's device has none), unless a test sets another status. */
     @Implements(value = GoogleApiAvailability.class, isInAndroidSdk = false)
     public static class ShadowGoogleApiAvailability {
+        public static int status = ConnectionResult.SUCCESS;
+
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {
-            return ConnectionResult.SUCCESS;
+            return status;
         }
     }
 
@@ -178,6 +181,12 @@ public final class DeviceStandIns {
         @Implementation
         protected int getContentHeight() {
             return pageHeight;
+        }
+
+        /** Laid out at the default zoom: one CSS pixel is as many view pixels as the density says. */
+        @Implementation
+        protected float getScale() {
+            return RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
         }
     }
 }

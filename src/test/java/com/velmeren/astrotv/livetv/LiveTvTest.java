@@ -22,11 +22,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.android.gms.tasks.Task;
 import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.activities.PhoneMasterActivity;
+import com.velmeren.astrotv.basecodefromaldiproject.ErrorState;
+import com.velmeren.astrotv.basecodefromaldiproject.LoadingState;
 import com.velmeren.astrotv.basecodefromaldiproject.my.ProgramDataStore;
 import com.velmeren.astrotv.activities.TabletMasterActivity;
 import com.velmeren.astrotv.constants.Constants;
@@ -39,6 +42,7 @@ import com.velmeren.astrotv.host.DeviceStandIns;
 import com.velmeren.astrotv.host.HostRunner;
 import com.velmeren.astrotv.manager.CountryManager;
 import com.velmeren.astrotv.manager.FreeCallManager;
+import com.velmeren.astrotv.presenters.LiveTvViewModel;
 import com.velmeren.astrotv.program.ProgramGuideItem;
 import com.velmeren.astrotv.util.DateUtil;
 
@@ -133,6 +137,27 @@ public class LiveTvTest {
                 text(activity, R.id.livetv_programinfo_airtime));
         assertEquals(onAir.getDescriptionText(), text(activity, R.id.livetv_programinfo_shortText));
         assertEquals(View.VISIBLE, title.getVisibility());
+    }
+
+    /** Job 4: a stream left while it prepares, or failing as it prepares, starts again when asked. */
+    @Test
+    public void streamStartsAgainAfterAPauseOrAnErrorWhilePreparing() {
+        remote(defaults());
+        ActivityController<PhoneMasterActivity> controller = Robolectric.buildActivity(PhoneMasterActivity.class).setup();
+        launched.add(controller);
+        Fragment fragment = liveTv(controller.get());
+        MediaPlayer player = ReflectionHelpers.getField(fragment, "player");
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        controller.pause().resume();
+        idle(300);
+        assertTrue(player.isPlaying());
+
+        controller.pause().resume();
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        MediaPlayer rebuilt = ReflectionHelpers.getField(fragment, "player");
+        touch(controller.get().findViewById(R.id.videoSurface));
+        idle(300);
+        assertTrue(rebuilt.isPlaying());
     }
 
     /** Job 4 on mobile data: nothing plays until the surface is touched. */
@@ -230,6 +255,30 @@ public class LiveTvTest {
         String loaded = shadowOf(findWebView(activity.findViewById(R.id.youtube_player_view))).getLastLoadedUrl();
         assertTrue(loaded, loaded != null && loaded.startsWith("javascript:loadVideo('" + liveId + "'"));
         assertEquals(View.GONE, activity.findViewById(R.id.nosignal_placeholder).getVisibility());
+    }
+
+    /** Job 5: an error answer from the id server is no id; the next resume fetches the id again and sets up the player. */
+    @Test
+    public void youtubeVariantFetchesTheIdAgainAfterAServerError() {
+        Map<String, Object> values = defaults();
+        values.put("tv_switcher_youtube_or_stream", true);
+        remote(values);
+        String idUrl = System.getProperty("astrotv.youtubeid.url");
+        System.setProperty("astrotv.youtubeid.url", idUrl.replace("youtubeid.txt", "missing.txt"));
+        FragmentActivity activity;
+        Fragment fragment;
+        try {
+            activity = launch(PhoneMasterActivity.class);
+            fragment = liveTv(activity);
+            LiveData<?> id = ((LiveTvViewModel) ReflectionHelpers.getField(fragment, "viewModel")).getGetFetchYoutubeIdLiveData();
+            waitFor(() -> id.getValue() != null && !(id.getValue() instanceof LoadingState));
+            assertTrue(id.getValue() instanceof ErrorState);
+            assertNull(ReflectionHelpers.getField(fragment, "youTubePlayerView"));
+        } finally {
+            System.setProperty("astrotv.youtubeid.url", idUrl);
+        }
+        launched.get(0).pause().resume();
+        waitFor(() -> ReflectionHelpers.getField(fragment, "youTubePlayerView") != null);
     }
 
     /** Jobs 4 and 5: with the no-signal switch on, both variants show the placeholder instead of the video. */

@@ -17,6 +17,10 @@ import com.velmeren.astrotv.helper.FirebaseDatabaseHelper;
 import com.velmeren.astrotv.host.BillingStandIn;
 import com.velmeren.astrotv.host.DeviceStandIns;
 import com.velmeren.astrotv.host.HostRunner;
+import com.velmeren.astrotv.util.InternetTime;
+import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.Observable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.velmeren.astrotv.host.HostClock.settle;
 import static com.velmeren.astrotv.host.HostClock.waitFor;
@@ -68,6 +78,9 @@ public class MeditationTest {
         // First three and free ones open; paid ones need the purchase, published or not yet.
         assertEquals(Arrays.toString(new int[]{0, 0, 0, R.drawable.paiment_needed, 0, R.drawable.paiment_needed_unpublished, 0}),
                 Arrays.toString(covers));
+        // A row without a cover, scrolled out and reused for a paid video, shows that video's cover.
+        View reused = list.getAdapter().getView(3, list.getChildAt(0), list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.meditationPlaylistOverviewDescCover).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.meditationBuyButton).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.meditationRestoreText).getVisibility());
         assertTrue(((TextView) host.findViewById(R.id.meditationBuyButton)).getText().toString().endsWith("59,99 €"));
@@ -101,6 +114,46 @@ public class MeditationTest {
         assertTrue("afternoon", helper.checkIfAvalable$astrotv(nine, at(17, 15, 0)));
         assertFalse("later today", helper.checkIfAvalable$astrotv(helper.parseVideoDate$astrotv("17.12.2026T16"), at(17, 15, 0)));
         assertFalse("tomorrow", helper.checkIfAvalable$astrotv(helper.parseVideoDate$astrotv("18.12.2026T00"), at(17, 23, 0)));
+    }
+
+    /** The world time for that rule: asked for on subscribe, read as UTC, the device's clock after an error page. */
+    @Test
+    public void worldTimeIsAskedForOnSubscribeAndReadAsUtc() throws Exception {
+        RuntimeEnvironment.getApplication();
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            boolean found = exchange.getRequestURI().getPath().equals("/time");
+            byte[] body = (found ? "utc_datetime: 2026-12-18T01:30:00.123456+00:00\n" : "Internal Server Error")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(found ? 200 : 500, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+        String timeUrl = System.getProperty("astrotv.time.url");
+        try {
+            System.setProperty("astrotv.time.url", base + "/time");
+            Observable<Date> time = new InternetTime().getCurrentDateObservable();
+            assertEquals(0, asked.get());
+            assertEquals(Instant.parse("2026-12-18T01:30:00Z"), first(time).toInstant());
+
+            System.setProperty("astrotv.time.url", base + "/error");
+            long before = System.currentTimeMillis();
+            assertTrue(first(new InternetTime().getCurrentDateObservable()).getTime() >= before);
+        } finally {
+            System.setProperty("astrotv.time.url", timeUrl);
+            server.stop(0);
+        }
+    }
+
+    private static Date first(Observable<Date> time) throws InterruptedException {
+        AtomicReference<Date> value = new AtomicReference<>();
+        time.subscribe(value::set);
+        waitFor(() -> value.get() != null);
+        return value.get();
     }
 
     private static Date at(int day, int hour, int minute) {

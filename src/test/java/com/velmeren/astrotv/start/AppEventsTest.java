@@ -19,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.velmeren.astrotv.AstroTVApplication;
 import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.activities.TVMasterActivity;
+import com.velmeren.astrotv.basecodefromaldiproject.base.BaseApplication;
 import com.velmeren.astrotv.basecodefromaldiproject.base.BaseApplicationService;
 import com.velmeren.astrotv.dialog.EnvironmentDialogFragment;
 import com.velmeren.astrotv.helper.FirebaseIntentService;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -85,7 +87,13 @@ public class AppEventsTest {
     @Test
     public void turningThroughTheSequenceOpensTheEnvironmentDialog() {
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity current = Robolectric.buildActivity(TVMasterActivity.class).setup().get();
+        ActivityController<TVMasterActivity> controller = Robolectric.buildActivity(TVMasterActivity.class).setup();
+        FragmentActivity current = controller.get();
+        // A screen over it and gone again, then the app in the background and back.
+        controller.pause().resume();
+        controller.pause().stop();
+        assertNull(((BaseApplication) app).getActivity());
+        controller.restart().resume();
 
         for (int degrees : new int[] {0, 270, 180, 90, 0}) {
             DeviceStandIns.turn(app, degrees);
@@ -111,9 +119,9 @@ public class AppEventsTest {
                 runs::incrementAndGet, Orientation.PORTRAIT, Orientation.LANDSCAPE_RIGHT, Orientation.UPSIDE_DOWN,
                 Orientation.LANDSCAPE_LEFT, Orientation.PORTRAIT);
 
-        // Angles in the gaps between orientations and repeated readings change nothing; within 40
-        // degrees counts as the orientation, across 0/360 too.
-        feed(detector, 350, 45, 270, 270, 225, 190, 135, 60, 0);
+        // Angles in the gaps between orientations, the unknown angle (-1, lying flat) and repeated
+        // readings change nothing; within 40 degrees counts as the orientation, across 0/360 too.
+        feed(detector, 350, 45, 270, -1, 270, 225, 190, 135, 60, 0);
         assertEquals(1, runs.get());
         // A wrong step starts over.
         feed(detector, 0, 270, 90, 180, 90, 0);

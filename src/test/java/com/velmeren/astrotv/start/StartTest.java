@@ -21,6 +21,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.activities.ApplicationDisabledActivity;
@@ -90,9 +92,13 @@ public class StartTest {
         DeviceStandIns.playStream(app);
     }
 
-    /** Remote Config and the event bus outlive the test here: the screens close, the defaults are the app's own. */
+    /**
+     * Remote Config and the event bus outlive the test here: the screens close, the defaults are the app's own,
+     * the device has Play services again.
+     */
     @After
     public void close() {
+        DeviceStandIns.ShadowGoogleApiAvailability.status = ConnectionResult.SUCCESS;
         for (ActivityController<? extends Activity> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -136,6 +142,28 @@ public class StartTest {
         Activity tv = next().get();
         assertTrue(tv instanceof TVMasterActivity);
         assertTrue(fragmentIn(tv, R.id.mainContainer) instanceof AstroTVMenuFragment);
+    }
+
+    /** Without up-to-date Play services, and with the remote fetch ended before the splash shows, the start goes on. */
+    @Test
+    public void startGoesOnWithoutPlayServicesAndAfterAnEarlyFetch() {
+        DeviceStandIns.ShadowGoogleApiAvailability.status = ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
+        launch(null);
+        assertTrue(next().get() instanceof PhoneMasterActivity);
+        DeviceStandIns.ShadowGoogleApiAvailability.status = ConnectionResult.SUCCESS;
+
+        ActivityController<? extends Activity> splash = build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
+                .create().start();
+        // The splash's fetch ends with this one, its answer delivered while the splash is not shown yet.
+        Task<Void> fetch = FirebaseRemoteConfig.getInstance().fetch();
+        for (int i = 0; i < 200 && !fetch.isComplete(); i++) {
+            sleep();
+            idle(Duration.ZERO);
+        }
+        assertTrue(fetch.isComplete());
+        idle(Duration.ZERO);
+        splash.postCreate(null).resume();
+        assertTrue(next().get() instanceof PhoneMasterActivity);
     }
 
     @Test

@@ -93,6 +93,7 @@ public class TvTest {
 
     /** Job 16: About lists the six TV pages; right opens the selected one, up/down page, left leaves. */
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void aboutListsTheTvPagesAndTheDpadOpensAndPagesThem() throws Exception {
         TVMasterActivity menu = Robolectric.buildActivity(TVMasterActivity.class).setup().get();
         menu.findViewById(R.id.aboutButton).performClick();
@@ -114,13 +115,14 @@ public class TvTest {
         WebView web = (WebView) page.requireView();
         assertEquals("file:///android_asset/html/Kontakt.html", shadowOf(web).getLastLoadedUrl());
 
+        // A page 1000 CSS pixels high is 2000 view pixels high on this screen (density 2).
         DeviceStandIns.ShadowLaidOutWebView.setPageHeight(1000);
-        press(about, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(600, web.getScrollY());
-        press(about, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(1000, web.getScrollY());
+        for (int scrollY : new int[] {600, 1200, 1800, 2000}) {
+            press(about, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(scrollY, web.getScrollY());
+        }
         press(about, KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals(400, web.getScrollY());
+        assertEquals(1400, web.getScrollY());
 
         about.onBackPressed();
         settle();

@@ -28,6 +28,7 @@ import com.velmeren.astrotv.host.HostRunner;
 import com.velmeren.astrotv.manager.TvGuideManager;
 import com.velmeren.astrotv.program.ProgramGuideDay;
 import com.velmeren.astrotv.program.ProgramGuideItem;
+import com.velmeren.astrotv.tasks.events.NoUpdateNeededEvent;
 import com.velmeren.astrotv.tasks.events.UpdateTvGuideEvent;
 
 import de.greenrobot.event.EventBus;
@@ -56,6 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.velmeren.astrotv.host.HostClock.awaitEquals;
 import static com.velmeren.astrotv.host.HostClock.settle;
@@ -212,6 +214,17 @@ public class TvGuideTest {
         ProgramModel.getInstance().fetchDayOnline(day(14));
         TvGuideManager.getInstance().updateIfNeeded();
         awaitEquals(range(0, 13), TvGuideTest::storedDays);
+        awaitJobs();
+
+        // With every day in place, the run says that no update was needed.
+        Fetched heard = new Fetched();
+        EventBus.getDefault().register(heard);
+        try {
+            TvGuideManager.getInstance().updateIfNeeded();
+            awaitEquals(1, heard.noUpdateNeeded::get);
+        } finally {
+            EventBus.getDefault().unregister(heard);
+        }
     }
 
     /** ProgramMapper: a day of the server's answer, its times read in the application time zone. */
@@ -234,12 +247,17 @@ public class TvGuideTest {
         assertEquals(Instant.parse("2027-01-02T23:00:00Z"), items.get(4).getTimeSlotEnd().toInstant());
     }
 
-    /** Records the days whose fetch the app announces. */
+    /** Records the days whose fetch the app announces, and its runs that needed no update. */
     public static class Fetched {
         final List<String> days = new CopyOnWriteArrayList<>();
+        final AtomicInteger noUpdateNeeded = new AtomicInteger();
 
         public void onEvent(UpdateTvGuideEvent event) {
             days.add(format("yyyyMMdd", event.mDay.getDate()));
+        }
+
+        public void onEvent(NoUpdateNeededEvent event) {
+            noUpdateNeeded.incrementAndGet();
         }
     }
 

@@ -10,7 +10,9 @@ import com.orhanobut.hawk.Hawk;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Base class for applications.
@@ -25,6 +27,7 @@ public class BaseApplication extends GeneralBaseApplication {
     private static BaseApplication instance;
     private boolean resumed = false;
     private int resumeCount = 0;
+    private final Set<BaseActivity> countedActivities = new HashSet<>();
     private List<BaseApplicationService> services;
     private BaseActivity resumedActivity;
 
@@ -190,7 +193,7 @@ public class BaseApplication extends GeneralBaseApplication {
 
     /**
      * Called on every activity resume. Services get onResume only on the change from background to
-     * foreground.
+     * foreground. An activity counts once until it stops, however often it resumes.
      */
     void onActivityResumed(BaseActivity resumedActivity) {
         this.resumedActivity = resumedActivity;
@@ -198,12 +201,15 @@ public class BaseApplication extends GeneralBaseApplication {
             resumed = true;
             onResume();
         }
-        resumeCount++;
+        if (countedActivities.add(resumedActivity)) {
+            resumeCount++;
+        }
     }
 
     void onActivityStopped(BaseActivity stoppedActivity) {
         // Floored at zero, so extra stop calls cannot make it negative. Services are paused only
         // when the count reaches zero and the stopped activity no longer has focus.
+        countedActivities.remove(stoppedActivity);
         resumeCount = Math.max(0, resumeCount - 1);
 
         if (resumeCount == 0) {

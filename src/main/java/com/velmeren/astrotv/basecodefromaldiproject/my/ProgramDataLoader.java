@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 public class ProgramDataLoader extends BaseLoader {
 
-    private static ProgramDataLoader instance;
+    private static volatile ProgramDataLoader instance;
     private final OkHttpClient client = new OkHttpClient();
 
     /**

@@ -53,7 +53,8 @@ class MeditationListAdapter(context: Context, private val mResourceID: Int) : Ar
 
     private fun handleCoverImageView(playlistHolder: MeditationPlaylistOverviewItemHolder, dItem: VideoModel, position: Int) {
         // The first three positions and free items never get a cover, so list order decides which
-        // rows stay open; a null isFree throws here.
+        // rows stay open; a null isFree throws here. A recycled row's hidden cover shows again.
+        playlistHolder.cover?.visibility = View.VISIBLE
         if ((position < 3) || (dItem.getIsFree()!!)) {
             playlistHolder.cover?.visibility = View.GONE
         } else if (checkIfAvalable(dItem.dateAvailable)) {

@@ -138,12 +138,14 @@ public class MoreWebViewFragment extends BaseFragment {
 
 
     /**
-     * Steps 600 px down, clamped to the content height, e.g. height 1000 gives 0 → 600 → 1000 →
-     * 1000. Only this method and goUp change position, not touch scrolling.
+     * Steps 600 px down, clamped to the content height in view pixels (CSS pixels times the
+     * scale), e.g. height 1000 at scale 1 gives 0 → 600 → 1000 → 1000. Only this method and goUp
+     * change position, not touch scrolling.
      */
     public void goDown() {
         position += positionInc;
-        if (position > mWebView.getContentHeight()) position = mWebView.getContentHeight();
+        int contentHeight = (int) (mWebView.getContentHeight() * mWebView.getScale());
+        if (position > contentHeight) position = contentHeight;
         mWebView.scrollTo(0, position);
     }
 

@@ -14,7 +14,7 @@ object YoutubeIdService {
      */
     fun fetchYoutubeId(): String {
 
-        // Stays null if the request throws or the response has no body.
+        // Stays null if the request throws, the server answers with an error or there is no body.
         var youtubeid: String? = null
 
         try {
@@ -27,7 +27,9 @@ object YoutubeIdService {
             val response = OkHttpClient().newCall(request).execute()
             // string() reads the whole body as text, untrimmed, so any trailing newline stays in
             // the id.
-            youtubeid = response.body?.string()
+            if (response.isSuccessful) {
+                youtubeid = response.body?.string()
+            }
 
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()

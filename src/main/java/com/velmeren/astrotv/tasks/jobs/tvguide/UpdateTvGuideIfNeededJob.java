@@ -93,6 +93,7 @@ public class UpdateTvGuideIfNeededJob extends Job {
             if (day == null) {
                 ProgramModel.getInstance().fetchDayOnline(iterateCalendar
                         .getTime());
+                someDataUpdateTriggered = true;
             } else {
                 nowCalendar.add(Calendar.HOUR_OF_DAY, -4);
                 // A stored day is fetched by its own stored date rather than the calendar date.
@@ -101,10 +102,9 @@ public class UpdateTvGuideIfNeededJob extends Job {
             // Advances the start calendar itself, so after this loop it points 14 days past the
             // range start.
             iterateCalendar.add(Calendar.DATE, 1);
-            someDataUpdateTriggered = true;
         }
 
-        // Posted only when nothing was removed or fetched in this run.
+        // Posted only when no day was removed or missing in this run.
         if (!someDataUpdateTriggered) {
             EventBus.getDefault().post(new NoUpdateNeededEvent());
         }
