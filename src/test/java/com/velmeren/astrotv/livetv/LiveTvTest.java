@@ -265,11 +265,9 @@ public class LiveTvTest {
         remote(values);
         String idUrl = System.getProperty("astrotv.youtubeid.url");
         System.setProperty("astrotv.youtubeid.url", idUrl.replace("youtubeid.txt", "missing.txt"));
-        FragmentActivity activity;
         Fragment fragment;
         try {
-            activity = launch(PhoneMasterActivity.class);
-            fragment = liveTv(activity);
+            fragment = liveTv(launch(PhoneMasterActivity.class));
             LiveData<?> id = ((LiveTvViewModel) ReflectionHelpers.getField(fragment, "viewModel")).getGetFetchYoutubeIdLiveData();
             waitFor(() -> id.getValue() != null && !(id.getValue() instanceof LoadingState));
             assertTrue(id.getValue() instanceof ErrorState);
