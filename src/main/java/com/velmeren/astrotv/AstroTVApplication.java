@@ -46,7 +46,7 @@ public class AstroTVApplication extends Hilt_AstroTVApplication {
      * Assigned in the constructor, before attachBaseContext, so it has no base context yet.
      * Resources or services read through it before then fail.
      */
-    public static Context GLOBA_APP_CONTEXT;
+    public static Context GLOBAL_APP_CONTEXT;
     private Tracker mTracker;
 
 
@@ -57,7 +57,7 @@ public class AstroTVApplication extends Hilt_AstroTVApplication {
     public AstroTVApplication() {
         registerService(new ProgramDataStore());
         registerService(new FreeCallManager());
-        GLOBA_APP_CONTEXT = this;
+        GLOBAL_APP_CONTEXT = this;
     }
 
     public static AstroTVApplication getInstance() {

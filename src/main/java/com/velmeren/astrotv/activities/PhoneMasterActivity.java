@@ -70,12 +70,12 @@ public class PhoneMasterActivity extends BaseNavigationDrawerActivity {
     /**
      * Allows the orientation change on phones only; tablets keep their orientation.
      *
-     * @param forceLandscape true leaves the orientation unspecified, false locks it to portrait
+     * @param allow true leaves the orientation unspecified, false locks it to portrait
      */
-    public void allowOrientationChange(boolean forceLandscape) {
+    public void allowOrientationChange(boolean allow) {
         // Tablets are left untouched; only phones switch between free rotation and portrait.
         if (!getResources().getBoolean(R.bool.is_tablet)) {
-            if (forceLandscape) {
+            if (allow) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

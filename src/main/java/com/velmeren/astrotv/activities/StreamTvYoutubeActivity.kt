@@ -87,7 +87,7 @@ class StreamTvYoutubeActivity : Hilt_StreamTvYoutubeActivity() {
     }
 
     private fun subscribeToLiveData() {
-        viewModel.getFetchYoutubeIdLiveData.observe(this, Observer<States<String>> {
+        viewModel.fetchYoutubeIdLiveData.observe(this, Observer<States<String>> {
             when (it) {
                 is LoadingState -> {
                 }

@@ -77,14 +77,14 @@ public class Utility {
      * Matches the NetworkInfo type name, such as "WIFI" or "MOBILE", ignoring case. Only a
      * connected network counts, so no match gives false.
      */
-    private static boolean checkInternetConnectionForInterface(Context context, String connectionTypName) {
+    private static boolean checkInternetConnectionForInterface(Context context, String connectionTypeName) {
         if (context == null)
             return false;
 
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] allNetworkInfo = connManager.getAllNetworkInfo();
         for (NetworkInfo ni : allNetworkInfo) {
-            if (ni.getTypeName().equalsIgnoreCase(connectionTypName) && ni.isConnected()) {
+            if (ni.getTypeName().equalsIgnoreCase(connectionTypeName) && ni.isConnected()) {
                 return true;
             }
         }

@@ -44,7 +44,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
 
 			view = inflater.inflate(mResourceID, parent, false);
 
-			holder.ItemName = (TextView) view.findViewById(R.id.drawer_text);
+			holder.itemName = (TextView) view.findViewById(R.id.drawer_text);
 			view.setTag(holder);
 		} else {
 			// Recycled rows carry the holder set at first inflation, so the text view lookup runs
@@ -54,16 +54,16 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
 		}
 
 		DrawerItem drawerItem = mListItems.get(position);
-		holder.ItemName.setText(drawerItem.getText());
+		holder.itemName.setText(drawerItem.getText());
 
 		// Text and icon are set on every bind because a recycled row still holds the previous
 		// item's values.
-		holder.ItemName.setCompoundDrawablesWithIntrinsicBounds(drawerItem.getIconID(), 0, 0, 0);
+		holder.itemName.setCompoundDrawablesWithIntrinsicBounds(drawerItem.getIconID(), 0, 0, 0);
 
 		return view;
 	}
 
 	private static class DrawerItemHolder {
-		TextView ItemName;
+		TextView itemName;
 	}
 }

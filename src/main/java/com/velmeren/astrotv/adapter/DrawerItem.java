@@ -8,9 +8,9 @@ public class DrawerItem {
 	/**
 	 * The icon resource id comes first, then the label text.
 	 */
-	public DrawerItem(int resIconID, String resText) {
-		this.text = resText;
-		this.iconID = resIconID;
+	public DrawerItem(int iconId, String text) {
+		this.text = text;
+		this.iconID = iconId;
 	}
 
 	public String getText() {

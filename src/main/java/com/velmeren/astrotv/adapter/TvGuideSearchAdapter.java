@@ -67,15 +67,15 @@ public class TvGuideSearchAdapter extends ArrayAdapter<ProgramGuideItem> {
 		holder.description.setText(item.getDescriptionText());
 		// Day and weekday are computed in Constants.APPLICATION_TIME_ZONE, not the device zone. A
 		// program near midnight therefore shows the same day on every device.
-		SimpleDateFormat sdf_day = new SimpleDateFormat("dd.MM");
-		sdf_day.setTimeZone(Constants.APPLICATION_TIME_ZONE);
+		SimpleDateFormat dayFormat = new SimpleDateFormat("dd.MM");
+		dayFormat.setTimeZone(Constants.APPLICATION_TIME_ZONE);
 		Calendar cal = Calendar.getInstance(Constants.APPLICATION_TIME_ZONE);
 		// item.getDay() and its getDate() must be non-null.
 		cal.setTime(item.getDay().getDate());
 
 		// The weekday name follows the device locale, and the date has no year. For example: "Mon
 		// 05.03" followed by a space and the timeslot.
-		String dayExt = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()) + " " + sdf_day.format(cal.getTime());
+		String dayExt = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()) + " " + dayFormat.format(cal.getTime());
 		String timeslot = DateUtil.getTimeslotFromDates(item.getTimeSlotBegin(), item.getTimeSlotEnd());
 		holder.time.setText(dayExt + " " + timeslot);
 

@@ -13,28 +13,28 @@ public abstract class BaseMapper<T> {
     /**
      * Maps JSON data to the provided object.
      *
-     * @param elements
+     * @param json
      *            the JSON data
      * @param object
      *            the object
      */
-    public abstract void performMapping(JsonElement elements, T object);
+    public abstract void performMapping(JsonElement json, T object);
 
     /**
      * Maps JSON data to the provided object.
      *
-     * @param elements
+     * @param json
      *            the JSON data
      * @param object
      *            the object
      * @param completionCallback
      *            an optional completion callback that will be invoked with the mapped object
      */
-    public void performMapping(JsonElement elements, T object, CompletionCallback<T> completionCallback) {
+    public void performMapping(JsonElement json, T object, CompletionCallback<T> completionCallback) {
         // Runs synchronously on the calling thread. The callback receives the same object that was
         // passed in, and only after mapping returns. If mapping throws, the callback is never
         // called.
-        performMapping(elements, object);
+        performMapping(json, object);
         if (completionCallback != null) {
             completionCallback.callback(object);
         }

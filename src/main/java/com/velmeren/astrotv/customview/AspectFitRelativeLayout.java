@@ -94,53 +94,53 @@ public class AspectFitRelativeLayout extends RelativeLayout {
         while (widthMode != MeasureSpec.EXACTLY
                 || heightMode != MeasureSpec.EXACTLY) {
 
-            // heightFromWidthAndAspect is newHeight * aspect, the width matching the current
+            // widthFromHeight is newHeight * aspect, the width matching the current
             // height. The other is the height matching the current width. Example: aspect 2,
             // 300x100 gives 200 and 150.
-            int heightFromWidthAndAspect = Math.round(newHeight * desiredAspect);
-            int widthFromHeightAndAspect = Math.round(newWidth / desiredAspect);
+            int widthFromHeight = Math.round(newHeight * desiredAspect);
+            int heightFromWidth = Math.round(newWidth / desiredAspect);
             // leaving this block fixes the height
             adjustHeight:
             {
-                if (heightFromWidthAndAspect == newWidth) {
+                if (widthFromHeight == newWidth) {
                     widthMode = MeasureSpec.EXACTLY;
 
                 }
-                else if (heightFromWidthAndAspect < newWidth) {
+                else if (widthFromHeight < newWidth) {
                     // Width is larger than the height implies, so grow the height to match.
                     // Example: 300x100 at aspect 2 becomes 300x150.
                     if (heightMode == MeasureSpec.UNSPECIFIED) {
                         // increase height
-                        newHeight = widthFromHeightAndAspect;
+                        newHeight = heightFromWidth;
                         break adjustHeight;
                     }
                     if (heightMode == MeasureSpec.AT_MOST) {
                         // AT_MOST caps the grown height at the parent's limit.
-                        newHeight = Math.min(widthFromHeightAndAspect, heightSize);
+                        newHeight = Math.min(heightFromWidth, heightSize);
                         break adjustHeight;
                     }
                     // Height is fixed, so shrink the width instead. Example: 300x100 becomes
                     // 200x100.
                     if (widthMode != MeasureSpec.EXACTLY) {
                         // only adjust width
-                        newWidth = heightFromWidthAndAspect;
+                        newWidth = widthFromHeight;
                         widthMode = MeasureSpec.EXACTLY;
                         continue;
                     }
                 }
 
-                if (widthFromHeightAndAspect != newHeight) {
-                    if (widthFromHeightAndAspect >= newHeight)
+                if (heightFromWidth != newHeight) {
+                    if (heightFromWidth >= newHeight)
                         continue;
 
                     if (widthMode == MeasureSpec.UNSPECIFIED) {
                         // increase width
-                        newWidth = heightFromWidthAndAspect;
+                        newWidth = widthFromHeight;
                         widthMode = MeasureSpec.EXACTLY;
                         continue;
                     }
                     if (widthMode == MeasureSpec.AT_MOST) {
-                        newWidth = Math.min(heightFromWidthAndAspect, widthSize);
+                        newWidth = Math.min(widthFromHeight, widthSize);
                         widthMode = MeasureSpec.EXACTLY;
                         continue;
                     }
@@ -148,7 +148,7 @@ public class AspectFitRelativeLayout extends RelativeLayout {
                         continue;
 
                     // only adjust height
-                    newHeight = widthFromHeightAndAspect;
+                    newHeight = heightFromWidth;
                 }
             }
             heightMode = MeasureSpec.EXACTLY;

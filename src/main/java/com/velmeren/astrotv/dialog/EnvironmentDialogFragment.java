@@ -36,7 +36,7 @@ public class EnvironmentDialogFragment extends DialogFragment
 		Version version = new Version(getContext());
 		// Tracking states are read once at creation and do not refresh while the dialog is shown.
 		// getAppOptOut true means Analytics is off, hence the inverted labels.
-		String appVersion = packageName +
+		String message = packageName +
 				"\nVersion: " + version.getVersionName() + " (" + version.getVersionCode() + ")" +
 				"\n\nType: " + "release" +
 				"\nadjust: " + (Adjust.isEnabled() ? "enabled" : "disabled") +
@@ -47,7 +47,7 @@ public class EnvironmentDialogFragment extends DialogFragment
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("AstroTV");
-		builder.setMessage(appVersion);
+		builder.setMessage(message);
 		builder.setCancelable(true);
 		
 		AlertDialog dialog = builder.create();

@@ -69,7 +69,7 @@ class AstroTVMenuFragment : Hilt_AstroTVMenuFragment() {
 
     private fun subscribeToLiveData() {
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.getFetchYoutubeIdLiveData.observe(viewLifecycleOwner) {
+        viewModel.fetchYoutubeIdLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is LoadingState -> {
                     requireView().findViewById<Button>(R.id.liveTVButton).let { button ->

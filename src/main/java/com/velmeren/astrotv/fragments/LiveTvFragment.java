@@ -266,7 +266,7 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 
 
 	private void subscribeToLiveData() {
-		viewModel.getGetFetchYoutubeIdLiveData().observe(getViewLifecycleOwner(), states -> {
+		viewModel.getFetchYoutubeIdLiveData().observe(getViewLifecycleOwner(), states -> {
             // The spinner shows only while the fetch is in LoadingState.
             Extensions.visible(mProgress, () -> states instanceof LoadingState);
             if (states instanceof ErrorState) {
@@ -278,7 +278,7 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
             }
         });
 		// Every refresh emission re-runs updateInfo, whatever its value.
-		viewModel.getGetRefreshDataLiveData().observe(getViewLifecycleOwner(), states -> updateInfo());
+		viewModel.getRefreshDataLiveData().observe(getViewLifecycleOwner(), states -> updateInfo());
 	}
 
 	private void updateInfo() {
@@ -292,8 +292,8 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 	}
 
 	private void unsubscribeToLiveData() {
-		viewModel.getGetFetchYoutubeIdLiveData().removeObservers(getViewLifecycleOwner());
-		viewModel.getGetRefreshDataLiveData().removeObservers(getViewLifecycleOwner());
+		viewModel.getFetchYoutubeIdLiveData().removeObservers(getViewLifecycleOwner());
+		viewModel.getRefreshDataLiveData().removeObservers(getViewLifecycleOwner());
 	}
 
 

@@ -471,12 +471,12 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
 
     /**
      * Sets silhouette of currently selected country
-     * @param countryId
+     * @param imageResId
      */
-    public void setCountryImage(int countryId) {
+    public void setCountryImage(int imageResId) {
         // Resource id 0 is not a valid drawable, so it leaves the current icon unchanged.
-        if(countryId != 0 && mCountryIcon != null)
-            mCountryIcon.setImageResource(countryId);
+        if(imageResId != 0 && mCountryIcon != null)
+            mCountryIcon.setImageResource(imageResId);
     }
 
     // LIFECYCLE METHODS
@@ -710,7 +710,7 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -905,7 +905,7 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // The player is rebuilt from scratch on the surface that already exists, but it is not
         // prepared again until the next startLiveStream(). By MediaPlayer rules, returning false
         // means the error was not handled, so an OnCompletionListener would be called; none is

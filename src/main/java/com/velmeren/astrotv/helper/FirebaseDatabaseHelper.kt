@@ -19,7 +19,7 @@ class FirebaseDatabaseHelper {
     private val DATABASE_NAME = "ATVideoWorkshop1"
     private val mFirebaseDatabase = FirebaseDatabase.getInstance()
     private var mReferenceVideos: DatabaseReference
-    private val mMeditationModelList = ArrayList<VideoModel>()
+    private val mVideoModelList = ArrayList<VideoModel>()
     private val mInternetTime = InternetTime()
 
     private val mCompositeDisposable = CompositeDisposable()
@@ -47,11 +47,11 @@ class FirebaseDatabaseHelper {
                             try {
                                 // prepareThumbnailUrl copies this list into a new model, so
                                 // clearing it does not empty a model already handed out.
-                                mMeditationModelList.clear()
+                                mVideoModelList.clear()
                                 // Throws if there is no "videos" child; the catch below then
                                 // reports a null model.
-                                val dataList = dataSnapshot.children.first { it.key.equals("videos") }
-                                for (data: DataSnapshot in dataList.children) {
+                                val videosSnapshot = dataSnapshot.children.first { it.key.equals("videos") }
+                                for (data: DataSnapshot in videosSnapshot.children) {
                                     // Keys are recorded before parsing, so after a failure the key
                                     // list still holds the keys read so far.
                                     data.key?.let { videoList += it }
@@ -64,11 +64,11 @@ class FirebaseDatabaseHelper {
                                             vmodel.available =
                                                 checkIfAvalable(availableDate, currentTime)
                                             vmodel.availableDate = availableDate
-                                            mMeditationModelList.add(vmodel)
+                                            mVideoModelList.add(vmodel)
                                         }
 
                                 }
-                                var meditationModel = MeditationModel(mMeditationModelList)
+                                var meditationModel = MeditationModel(mVideoModelList)
 
                                 meditationModel = prepareThumbnailUrl(meditationModel)
                                 dataStatus.dataIsLoaded(meditationModel, videoList)

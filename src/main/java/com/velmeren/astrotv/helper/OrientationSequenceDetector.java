@@ -78,9 +78,9 @@ public class OrientationSequenceDetector extends OrientationEventListener
             return null;
         }
 
-        for (Orientation orientations : Orientation.values())
+        for (Orientation candidate : Orientation.values())
         {
-            int positionDif = Math.abs(position - orientations.getValue());
+            int positionDif = Math.abs(position - candidate.getValue());
 
             if (positionDif > 180)
             {
@@ -90,7 +90,7 @@ public class OrientationSequenceDetector extends OrientationEventListener
 
             if (positionDif <= 40)
             {
-                return orientations;
+                return candidate;
             }
         }
 

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 public class CountryManager
 {
 
-    private final String FILE_KEY = "SHARED_PREFERENCES_COUNTRY";
+    private final String COUNTRY_KEY = "SHARED_PREFERENCES_COUNTRY";
 
     private Context mContext;
 
@@ -71,7 +71,7 @@ public class CountryManager
             return mCountry;
         }
         mCountry = mContext.getSharedPreferences("ASTRO_TV_SHARED_PREFERENCES", 0)
-            .getInt(FILE_KEY, 0);
+            .getInt(COUNTRY_KEY, 0);
         return mCountry;
     }
 
@@ -82,7 +82,7 @@ public class CountryManager
         // CountryChangedEvent go out.
         mContext.getSharedPreferences("ASTRO_TV_SHARED_PREFERENCES", 0)
             .edit()
-            .putInt(FILE_KEY, mCountry)
+            .putInt(COUNTRY_KEY, mCountry)
             .commit();
         Tracking.trackDidSelectCountry(getCountryNameForTracking());
         EventBus.getDefault().post(new CountryChangedEvent());

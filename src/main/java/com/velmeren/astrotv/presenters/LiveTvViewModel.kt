@@ -18,13 +18,13 @@ import javax.inject.Inject
  */
 class LiveTvViewModel @Inject constructor(private val youtubeVideoIdUseCase: YoutubeVideoIdUseCase) : BaseViewModel() {
 
-    private val fetchYoutubeIdLiveData = MutableLiveData<States<String>>()
-    val getFetchYoutubeIdLiveData: LiveData<States<String>>
-        get() = fetchYoutubeIdLiveData
+    private val _fetchYoutubeIdLiveData = MutableLiveData<States<String>>()
+    val fetchYoutubeIdLiveData: LiveData<States<String>>
+        get() = _fetchYoutubeIdLiveData
 
-    private val refreshDataLiveData = MutableLiveData<States<Unit>>()
-    val getRefreshDataLiveData: LiveData<States<Unit>>
-        get() = refreshDataLiveData
+    private val _refreshDataLiveData = MutableLiveData<States<Unit>>()
+    val refreshDataLiveData: LiveData<States<Unit>>
+        get() = _refreshDataLiveData
 
     /**
      * Posts Loading on subscribe, then Success with the id or Error with the failure.
@@ -34,11 +34,11 @@ class LiveTvViewModel @Inject constructor(private val youtubeVideoIdUseCase: You
             .doOnSubscribe {
                 // This runs on the io thread because it sits upstream of subscribeOn, so postValue
                 // is needed rather than setValue.
-                fetchYoutubeIdLiveData.postValue(LoadingState())
+                _fetchYoutubeIdLiveData.postValue(LoadingState())
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ fetchYoutubeIdLiveData.postValue(SuccessState(it)) }, { fetchYoutubeIdLiveData.postValue(ErrorState(it)) })
+            .subscribe({ _fetchYoutubeIdLiveData.postValue(SuccessState(it)) }, { _fetchYoutubeIdLiveData.postValue(ErrorState(it)) })
     )
 
     /**
@@ -50,9 +50,9 @@ class LiveTvViewModel @Inject constructor(private val youtubeVideoIdUseCase: You
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                refreshDataLiveData.postValue(SuccessState(Unit))
+                _refreshDataLiveData.postValue(SuccessState(Unit))
             }, {
-                refreshDataLiveData.postValue(ErrorState(it))
+                _refreshDataLiveData.postValue(ErrorState(it))
             })
     )
 

@@ -33,7 +33,7 @@ public class RetrieveChannelsTask extends AsyncTask<String, Void, Void> {
         // The initializer does nothing, so the API key set below is the only credential sent.
         YouTube youTube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new HttpRequestInitializer() {
             @Override
-            public void initialize(HttpRequest hr) throws IOException {
+            public void initialize(HttpRequest request) throws IOException {
             }
         }).setRootUrl(System.getProperty("astrotv.youtube.root", YouTube.DEFAULT_ROOT_URL))
                 .setApplicationName("astro-test").build();

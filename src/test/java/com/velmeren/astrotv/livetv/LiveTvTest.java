@@ -268,7 +268,7 @@ public class LiveTvTest {
         Fragment fragment;
         try {
             fragment = liveTv(launch(PhoneMasterActivity.class));
-            LiveData<?> id = ((LiveTvViewModel) ReflectionHelpers.getField(fragment, "viewModel")).getGetFetchYoutubeIdLiveData();
+            LiveData<?> id = ((LiveTvViewModel) ReflectionHelpers.getField(fragment, "viewModel")).getFetchYoutubeIdLiveData();
             waitFor(() -> id.getValue() != null && !(id.getValue() instanceof LoadingState));
             assertTrue(id.getValue() instanceof ErrorState);
             assertNull(ReflectionHelpers.getField(fragment, "youTubePlayerView"));

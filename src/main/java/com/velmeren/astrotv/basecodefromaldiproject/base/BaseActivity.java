@@ -26,18 +26,18 @@ public class BaseActivity extends Hilt_BaseActivity {
         BaseApplication.getInstance().onActivityStopped(this);
     }
 
-    public void logExceptionToCrashlytic(Throwable throwable) {
+    public void logExceptionToCrashlytics(Throwable throwable) {
         FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 
-    public void logToCrashlytic(String message) {
+    public void logToCrashlytics(String message) {
         FirebaseCrashlytics.getInstance().log(message);
     }
 
     /**
      * The value is stored as its string form.
      */
-    public void setStringToCrashlytic(String key, Object value) {
+    public void setStringToCrashlytics(String key, Object value) {
         FirebaseCrashlytics.getInstance().setCustomKey(key, String.valueOf(value));
     }
 }

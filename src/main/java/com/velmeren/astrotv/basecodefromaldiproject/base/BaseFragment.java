@@ -129,30 +129,30 @@ public class BaseFragment extends Fragment implements LogTag {
      * The host must be a BaseActivity or the cast fails. A detached fragment drops the log without
      * notice.
      */
-    protected void logExceptionToCrashlytic(Throwable throwable) {
+    protected void logExceptionToCrashlytics(Throwable throwable) {
         if (getActivity() == null) {
             return;
         }
-        ((BaseActivity) getActivity()).logExceptionToCrashlytic(throwable);
+        ((BaseActivity) getActivity()).logExceptionToCrashlytics(throwable);
     }
 
     /**
      * Same rules: the host must be a BaseActivity, and a detached fragment drops the message.
      */
-    protected void logToCrashlytic(String message) {
+    protected void logToCrashlytics(String message) {
         if (getActivity() == null) {
             return;
         }
-        ((BaseActivity) getActivity()).logToCrashlytic(message);
+        ((BaseActivity) getActivity()).logToCrashlytics(message);
     }
 
     /**
      * Same rules: the host must be a BaseActivity, and a detached fragment drops the value.
      */
-    protected void setStringToCrashlytic(String key, Object value) {
+    protected void setStringToCrashlytics(String key, Object value) {
         if (getActivity() == null) {
             return;
         }
-        ((BaseActivity) getActivity()).setStringToCrashlytic(key, value);
+        ((BaseActivity) getActivity()).setStringToCrashlytics(key, value);
     }
 }

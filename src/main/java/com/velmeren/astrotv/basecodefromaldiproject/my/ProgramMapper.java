@@ -13,19 +13,19 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 /**
- * Maps a JSON token onto an existing ProgramGuideDay passed in as target.
+ * Maps a JSON element onto an existing ProgramGuideDay passed in as target.
  */
 public class ProgramMapper extends BaseMapper<ProgramGuideDay> {
 
     @Override
-    public void performMapping(JsonElement token, ProgramGuideDay target) {
+    public void performMapping(JsonElement json, ProgramGuideDay target) {
         // Both formats read the server's local times in the application time zone.
         DateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
         dayFormat.setTimeZone(Constants.APPLICATION_TIME_ZONE);
         DateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         timeFormat.setTimeZone(Constants.APPLICATION_TIME_ZONE);
 
-        JsonObject dayObject = token.getAsJsonObject();
+        JsonObject dayObject = json.getAsJsonObject();
         try {
             target.setDate(dayFormat.parse(dayObject.get("date").getAsString()));
             // The items join the target's to-many list, so the target must already be stored.

@@ -98,13 +98,13 @@ public class MediathekPlaylistDetailFragment extends MediathekBaseFragment {
             // Retrieve selected Video
             PlaylistItem item = (PlaylistItem) parent.getItemAtPosition(position);
             // The video id comes from contentDetails, not from the playlist item's own id.
-            String itemId = item.getContentDetails().getVideoId();
+            String videoId = item.getContentDetails().getVideoId();
 
             // Track
-            Tracking.trackDidViewVideo(itemId);
+            Tracking.trackDidViewVideo(videoId);
 
             // Show Video activity
-            Intent videoIntent = MediathekYoutubeActivity.newIntent(getActivity(), itemId);
+            Intent videoIntent = MediathekYoutubeActivity.newIntent(getActivity(), videoId);
             startActivity(videoIntent);
         });
 
@@ -173,7 +173,7 @@ public class MediathekPlaylistDetailFragment extends MediathekBaseFragment {
     public void onEventMainThread(YoutubeChannelContentRetrievedEvent event) {
         // Results are appended. A fresh load only replaces the content because TOP cleared the
         // adapter beforehand.
-        mPlaylistAdapter.addAll(event.getSearchResultList());
+        mPlaylistAdapter.addAll(event.getPlaylistItems());
         // A null token means no further pages, so setSwipeDirection falls back to TOP only.
         nextPageToken = event.getNextPageToken();
 

@@ -214,7 +214,7 @@ public class TvGuideOverviewFragment extends Hilt_TvGuideOverviewFragment {
 			} else if (states instanceof ErrorState) {
 				mProgressBar.setVisibility(View.GONE);
 				ErrorState errorState = (ErrorState) states;
-				logExceptionToCrashlytic(errorState.getThrowable());
+				logExceptionToCrashlytics(errorState.getThrowable());
 			}
 		});
 	}
@@ -235,14 +235,14 @@ public class TvGuideOverviewFragment extends Hilt_TvGuideOverviewFragment {
 		// agree.
 		final Calendar c = Calendar.getInstance(Constants.APPLICATION_TIME_ZONE);
 		c.setTime(currentTime);
-		SimpleDateFormat departureTimeFormat = new SimpleDateFormat("dd.MM");
-		departureTimeFormat.setTimeZone(Constants.APPLICATION_TIME_ZONE);
+		SimpleDateFormat dayFormat = new SimpleDateFormat("dd.MM");
+		dayFormat.setTimeZone(Constants.APPLICATION_TIME_ZONE);
 		// Tab 0 is today and each following tab is one day later. Each label is the short weekday,
 		// a newline, then dd.MM.
 		for (int i = 0; i < mDateTexts.size(); i++) {
 			mDateTexts.get(i)
 			          .setText(c.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT,
-					          Locale.getDefault()) + "\n" + departureTimeFormat.format(c.getTime()));
+					          Locale.getDefault()) + "\n" + dayFormat.format(c.getTime()));
 			c.add(Calendar.DATE, 1);
 		}
 	}

@@ -29,7 +29,7 @@ public class TvGuideSearchFragment extends BaseFragment implements
 
 	public static final String TAG = "TvGuideSearchFragment";
 	private TvGuideSearchAdapter mTvProgrammAdapter;
-	private List<ProgramGuideDay> allProgramItems;
+	private List<ProgramGuideDay> allProgramDays;
 	private ListView mListView;
 	private View mRootView;
 	private SearchView mSearchView;
@@ -69,8 +69,8 @@ public class TvGuideSearchFragment extends BaseFragment implements
 	private void setUpData() {
 		// The program days are read once per fragment instance. onQueryTextSubmit depends on this
 		// having run.
-		if (allProgramItems == null) {
-			allProgramItems =
+		if (allProgramDays == null) {
+			allProgramDays =
 					ProgramModel.getInstance().getAllDays();
 		}
 	}
@@ -96,7 +96,7 @@ public class TvGuideSearchFragment extends BaseFragment implements
 		String newQuery = query.toLowerCase()
 		                       .trim();
 		mTvProgrammAdapter.clear();
-		for (ProgramGuideDay day : allProgramItems) {
+		for (ProgramGuideDay day : allProgramDays) {
 			for (ProgramGuideItem item : day.getItems()) {
 				if ((item.getTitle()
 				              .toLowerCase()

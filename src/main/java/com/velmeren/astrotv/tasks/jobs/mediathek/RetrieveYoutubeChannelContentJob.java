@@ -40,7 +40,7 @@ public class RetrieveYoutubeChannelContentJob extends Job {
         // The initializer does nothing, so the API key set below is the only credential sent.
         YouTube youTube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new HttpRequestInitializer() {
             @Override
-            public void initialize(HttpRequest hr) throws IOException {
+            public void initialize(HttpRequest request) throws IOException {
             }
         }).setRootUrl(System.getProperty("astrotv.youtube.root", YouTube.DEFAULT_ROOT_URL)).setApplicationName("astro-test").build();
         try {
@@ -58,10 +58,10 @@ public class RetrieveYoutubeChannelContentJob extends Job {
                 playlistItemRequest.setPageToken(mNextPageToken);
             }
             PlaylistItemListResponse itemListResponse = playlistItemRequest.execute();
-            List<PlaylistItem> searchResultList = itemListResponse.getItems();
+            List<PlaylistItem> playlistItems = itemListResponse.getItems();
             String nextToken = itemListResponse.getNextPageToken();
             // Posted only on success, with the items and the token for the following page.
-            EventBus.getDefault().post(new YoutubeChannelContentRetrievedEvent(searchResultList, nextToken));
+            EventBus.getDefault().post(new YoutubeChannelContentRetrievedEvent(playlistItems, nextToken));
 
         } catch (IOException e) {
             // A network failure is only logged, so listeners get no event at all for this call.

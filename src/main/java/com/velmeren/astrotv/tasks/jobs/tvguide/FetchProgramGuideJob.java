@@ -24,9 +24,9 @@ public class FetchProgramGuideJob extends Job {
         super(new Params(0).requireNetwork());
     }
 
-    public FetchProgramGuideJob(Date dateParameter) {
+    public FetchProgramGuideJob(Date date) {
         super(new Params(0).requireNetwork());
-        mDate = dateParameter;
+        mDate = date;
     }
 
     @Override

@@ -71,11 +71,11 @@ public class UpdateTvGuideIfNeededJob extends Job {
             ProgramGuideDay dayInstance = days.get(i);
             Date dayInstanceDate = dayInstance.getDate();
             long dayInstanceTime = dayInstanceDate.getTime();
-            long currentIterationTime = iterateCalendar.getTime().getTime();
-            long lastIterationDate = lastDayCalendar.getTime().getTime();
+            long firstDayTime = iterateCalendar.getTime().getTime();
+            long lastDayTime = lastDayCalendar.getTime().getTime();
             // The range is inclusive at both ends, from the first to the last day shown.
-            if (dayInstanceTime < currentIterationTime || dayInstanceTime >
-                    lastIterationDate) {
+            if (dayInstanceTime < firstDayTime || dayInstanceTime >
+                    lastDayTime) {
                 //day is outside the shown range, remove it
                 ProgramModel.getInstance().removeSpecificDay(dayInstanceDate);
 
