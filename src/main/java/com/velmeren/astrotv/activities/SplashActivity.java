@@ -120,9 +120,7 @@ public class SplashActivity extends Hilt_SplashActivity implements FirebaseRemot
      * nearest-neighbour.
      */
     public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
-
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
     }
 
     /**

@@ -74,7 +74,6 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
             dir.mkdirs();
         // For example, entity "Foo", id 7 and fileId 2 give the file name "Foo-7-2".
         String filename = entity + "-" + id + "-" + fileId;
-        File file = new File(dir, filename);
-        return file;
+        return new File(dir, filename);
     }
 }

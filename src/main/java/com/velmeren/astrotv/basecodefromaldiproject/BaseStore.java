@@ -145,8 +145,7 @@ public abstract class BaseStore<M extends AbstractDaoMaster, S extends AbstractD
      * Marks the transaction as successful.
      */
     public void setTransactionSuccessful() {
-        SQLiteDatabase db = this.daoMaster.getDatabase();
-        db.setTransactionSuccessful();
+        this.daoMaster.getDatabase().setTransactionSuccessful();
     }
 
     /**
@@ -158,8 +157,7 @@ public abstract class BaseStore<M extends AbstractDaoMaster, S extends AbstractD
      * @see setTransactionSuccessful
      */
     public void endTransaction() {
-        SQLiteDatabase db = this.daoMaster.getDatabase();
-        db.endTransaction();
+        this.daoMaster.getDatabase().endTransaction();
     }
 
     /**

@@ -57,8 +57,7 @@ public class ChooseCountryDialogFragment extends BaseDialogFragment {
      */
     public void setCountry(int country) {
 
-        CountryManager countryManager = CountryManager.getInstance(getActivity());
-        countryManager.setCountry(country);
+        CountryManager.getInstance(getActivity()).setCountry(country);
 
         dismiss();
     }

@@ -22,8 +22,7 @@ public class EnvironmentDialogFragment extends DialogFragment
 {
 	public static DialogFragment newInstance()
 	{
-		DialogFragment fragment = new EnvironmentDialogFragment();
-		return fragment;
+		return new EnvironmentDialogFragment();
 	}
 	
 	@Override
@@ -50,8 +49,6 @@ public class EnvironmentDialogFragment extends DialogFragment
 		builder.setMessage(message);
 		builder.setCancelable(true);
 		
-		AlertDialog dialog = builder.create();
-		
-		return dialog;
+		return builder.create();
 	}
 }

@@ -493,8 +493,7 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 			setProgramInfoContainerVisible(true);
 
 			mProgramTitle.setText(item.getTitle());
-			String shortTime = DateUtil.getTimeslotFromDates(item.getTimeSlotBegin(), item.getTimeSlotEnd());
-			mProgramAirtime.setText(shortTime);
+			mProgramAirtime.setText(DateUtil.getTimeslotFromDates(item.getTimeSlotBegin(), item.getTimeSlotEnd()));
 			mProgramDescription.setText(item.getDescriptionText());
 			setProgramInfoContainerVisible(true);
 		} else if (mProgramTitle != null) {
@@ -592,8 +591,7 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 		builder.setPositiveButton(getString(R.string.okay), null);
 
 		builder.setCancelable(true);
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 
 	public void setCallActive(boolean isCallActive) {

@@ -101,8 +101,7 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
     }
 
     public static LiveTvFragment_withMediaPlayer newInstance() {
-        LiveTvFragment_withMediaPlayer f = new LiveTvFragment_withMediaPlayer();
-        return f;
+        return new LiveTvFragment_withMediaPlayer();
     }
 
     //****************** FRAGMENT LIFECYCLE METHODS ******************************/
@@ -398,8 +397,7 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
 
         setProgramInfoContainerVisible(true);
         mProgramTitle.setText(programGuideItem.getTitle());
-        String timesLot = DateUtil.getTimeslotFromDates(programGuideItem.getTimeSlotBegin(), programGuideItem.getTimeSlotEnd());
-        mProgramAirtime.setText(timesLot);
+        mProgramAirtime.setText(DateUtil.getTimeslotFromDates(programGuideItem.getTimeSlotBegin(), programGuideItem.getTimeSlotEnd()));
         mProgramDescription.setText(programGuideItem.getDescriptionText());
         setProgramInfoContainerVisible(true);
 

@@ -181,10 +181,9 @@ public class NavigationDrawerFragment extends BaseFragment {
         if (mDrawerLayout != null) {
             mDrawerLayout.closeDrawer(mFragmentContainerView);
         }
-        // The previous position is captured before it is overwritten, so the callback receives
-        // (new, old). For example, moving from 0 to 2 calls onNavigationDrawerItemSelected(2, 0).
-        Integer currentSelectedPosition = new Integer(mCurrentSelectedPosition);
-        mCallbacks.onNavigationDrawerItemSelected(position, currentSelectedPosition);
+        // The callback runs before the position is overwritten, so it receives (new, old). For
+        // example, moving from 0 to 2 calls onNavigationDrawerItemSelected(2, 0).
+        mCallbacks.onNavigationDrawerItemSelected(position, mCurrentSelectedPosition);
         mCurrentSelectedPosition = position;
     }
 

@@ -31,9 +31,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
      * @return instance
      */
     public static BaseFragment newInstance() {
-        SettingsFragment fragment = new SettingsFragment();
-
-        return fragment;
+        return new SettingsFragment();
     }
 
     public SettingsFragment() {

@@ -68,9 +68,7 @@ class FirebaseDatabaseHelper {
                                         }
 
                                 }
-                                var meditationModel = MeditationModel(mVideoModelList)
-
-                                meditationModel = prepareThumbnailUrl(meditationModel)
+                                val meditationModel = prepareThumbnailUrl(MeditationModel(mVideoModelList))
                                 dataStatus.dataIsLoaded(meditationModel, videoList)
                             } catch (e: Exception) {
                                 dataStatus.dataIsLoaded(null, videoList)

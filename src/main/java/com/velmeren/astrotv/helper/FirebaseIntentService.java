@@ -45,8 +45,7 @@ public class FirebaseIntentService extends FirebaseMessagingService
                 builder.setTitle("AstroTv");
                 builder.setCancelable(true);
                 builder.setPositiveButton("Ok", (dialog, which) -> dialog.cancel());
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                builder.create().show();
             });
 
         }

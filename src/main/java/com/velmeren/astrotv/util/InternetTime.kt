@@ -43,8 +43,7 @@ class InternetTime {
                 // The first 15 characters keep the date and the whole seconds only.
                 val sub = formatted.take(15)
                 // Falls back to the device clock if parsing yields null. The value is UTC.
-                val timestamp = SimpleDateFormat("yyyyMMdd HHmmss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(sub, ParsePosition(0))?.time ?: System.currentTimeMillis()
-                timestamp
+                SimpleDateFormat("yyyyMMdd HHmmss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(sub, ParsePosition(0))?.time ?: System.currentTimeMillis()
             }
             // Null when the answer has no utc_datetime line, such as an error page.
             return timestamps.firstOrNull()

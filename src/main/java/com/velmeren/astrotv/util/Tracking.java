@@ -271,8 +271,7 @@ public class Tracking {
      */
     public static boolean getGoogleAnalyticsOptOutSetting(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("ASTRO_TV_SHARED_PREFERENCES", Context.MODE_PRIVATE);
-        boolean optedOut = preferences.getBoolean(Tracking.SHARED_GA_OPT_OUT_PREF, false);
-        return optedOut;
+        return preferences.getBoolean(Tracking.SHARED_GA_OPT_OUT_PREF, false);
     }
 
     public static void setGoogleAnalyticsOptOutSetting(Context context, boolean optOut) {
@@ -291,7 +290,6 @@ public class Tracking {
 
     public static boolean getGoogleConversionOptOutSettings(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("ASTRO_TV_SHARED_PREFERENCES", Context.MODE_PRIVATE);
-        boolean optedOut = preferences.getBoolean(Tracking.SHARED_ADWORDS_OPT_OUT_PREF, false);
-        return optedOut;
+        return preferences.getBoolean(Tracking.SHARED_ADWORDS_OPT_OUT_PREF, false);
     }
 }

@@ -1,6 +1,5 @@
 package com.velmeren.astrotv.fragments.mediathek;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,8 +103,7 @@ public class MediathekPlaylistDetailFragment extends MediathekBaseFragment {
             Tracking.trackDidViewVideo(videoId);
 
             // Show Video activity
-            Intent videoIntent = MediathekYoutubeActivity.newIntent(getActivity(), videoId);
-            startActivity(videoIntent);
+            startActivity(MediathekYoutubeActivity.newIntent(getActivity(), videoId));
         });
 
         // Swipable for next batch of items

@@ -49,8 +49,7 @@ public class MediathekPlaylistFragment extends MediathekBaseFragment implements 
      * @return instance
      */
     public static MediathekPlaylistFragment newInstance() {
-        MediathekPlaylistFragment fragment = new MediathekPlaylistFragment();
-        return fragment;
+        return new MediathekPlaylistFragment();
     }
 
     /**
@@ -125,9 +124,8 @@ public class MediathekPlaylistFragment extends MediathekBaseFragment implements 
             // Opening the search replaces this fragment with MediathekSearchFragment and adds it
             // to the back stack.
             searchView.setOnSearchClickListener(view -> {
-                MediathekSearchFragment targetFragment = new MediathekSearchFragment();
                 if (getActivity() != null) {
-                    bNDActivity.replaceFragmentAndAddToBackStack(targetFragment);
+                    bNDActivity.replaceFragmentAndAddToBackStack(new MediathekSearchFragment());
                 }
             });
 

@@ -175,11 +175,9 @@ public class MoreFragment extends BaseFragment {
      * mapping.
      */
     public void selectItem() {
-        String[] sections;
-        sections = getResources().getStringArray(R.array.more_sections_strings_tv);
+        String[] sections = getResources().getStringArray(R.array.more_sections_strings_tv);
 
-        int item = mListView.getSelectedItemPosition();
-        selectorTV(item, sections);
+        selectorTV(mListView.getSelectedItemPosition(), sections);
     }
 
     public String getScreenNameFromPosition(int pos) {

@@ -150,8 +150,7 @@ public class TvGuideOverviewFragment extends Hilt_TvGuideOverviewFragment {
 			mParentActivity.setSearchbarVisible(true);
 			mSearchView.setOnSearchClickListener(view -> {
 				if (isAdded() && requireActivity() instanceof BaseNavigationDrawerActivity) {
-					TvGuideSearchFragment mTvGuideSearchFragment = new TvGuideSearchFragment();
-					((BaseNavigationDrawerActivity) requireActivity()).replaceFragmentAndAddToBackStack(mTvGuideSearchFragment);
+					((BaseNavigationDrawerActivity) requireActivity()).replaceFragmentAndAddToBackStack(new TvGuideSearchFragment());
 				}
 			});
 			mSearchView.setOnCloseListener(() -> {

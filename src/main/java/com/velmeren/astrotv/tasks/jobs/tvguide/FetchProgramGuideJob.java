@@ -37,20 +37,18 @@ public class FetchProgramGuideJob extends Job {
     @Override
     public void onRun() throws Throwable {
         if (mDate == null) {
-            Date now = new Date();
+            Date day = new Date();
             // Day steps use the application time zone, so a date change follows that zone's
             // midnight.
             Calendar calendar = Calendar.getInstance(Constants.APPLICATION_TIME_ZONE);
-            calendar.setTime(now);
+            calendar.setTime(day);
 
             // Fetches today plus the next 13 days; the time of day is kept, so 10:00 today gives
             // 10:00 on each of those days.
             for (int i = 0; i < 14; i++) {
-                // Taken before the calendar advances, so the first fetch is for now itself.
-                Date submitDate = now;
-                fetchOneDay(submitDate);
+                fetchOneDay(day);
                 calendar.add(Calendar.DATE, 1);
-                now = calendar.getTime();
+                day = calendar.getTime();
             }
         } else {
             fetchOneDay(mDate);
