@@ -11,6 +11,7 @@ import com.adjust.sdk.LogLevel;
 import com.velmeren.astrotv.basecodefromaldiproject.base.BaseActivity;
 import com.velmeren.astrotv.basecodefromaldiproject.base.BaseApplication;
 import com.velmeren.astrotv.basecodefromaldiproject.my.ProgramDataStore;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.dialog.EnvironmentDialogFragment;
 import com.velmeren.astrotv.helper.OrientationSequenceDetector;
 import com.velmeren.astrotv.manager.FreeCallManager;
@@ -85,8 +86,8 @@ public class AstroTVApplication extends Hilt_AstroTVApplication {
         ContextHelper.with(this);
         // Crash collection stays off in debug builds, so only release crashes are reported.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(!BuildConfig.DEBUG);
-        FirebaseCrashlytics.getInstance().setCustomKey("COMMIT_URL", "https://repo.example/project/commit/702589f");
-        FirebaseCrashlytics.getInstance().setCustomKey("TREE_URL", "https://repo.example/project/tree/702589f");
+        FirebaseCrashlytics.getInstance().setCustomKey("COMMIT_URL", "https://repo.example/project/commit/" + BuildConfig.COMMIT_HASH);
+        FirebaseCrashlytics.getInstance().setCustomKey("TREE_URL", "https://repo.example/project/tree/" + BuildConfig.COMMIT_HASH);
         FirebaseCrashlytics.getInstance().setCustomKey("CANONICAL_VERSION_NAME", BuildConfig.CANONICAL_VERSION_NAME);
         FirebaseCrashlytics.getInstance().setCustomKey("SIMPLE_VERSION_NNAME", BuildConfig.SIMPLE_VERSION_NAME);
         FirebaseCrashlytics.getInstance().setCustomKey("COMMIT_HASH", BuildConfig.COMMIT_HASH);
@@ -184,7 +185,7 @@ public class AstroTVApplication extends Hilt_AstroTVApplication {
         if (Tracking.getGoogleConversionOptOutSettings(this)) {
             return;
         }
-        String conversionID = "YOUR_CONVERSION_ID";
+        String conversionID = Constants.GOOGLE_CONVERSION_ID;
         String conversionLabel = "YOUR_CONVERSION_LABEL";
         // Reported with value "0" and marked as not repeatable.
         AdWordsConversionReporter.reportWithConversionId(getApplicationContext(),

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.basecodefromaldiproject.base.BaseFragment;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.fragments.LiveTvFragment;
 import com.velmeren.astrotv.fragments.LiveTvFragment_withMediaPlayer;
 import com.velmeren.astrotv.fragments.NavigationDrawerFragment;
@@ -233,7 +234,7 @@ public abstract class BaseNavigationDrawerActivity extends AstroBaseActivity imp
                 case 0:
                     // The remote config flag picks the LiveTvFragment variant when true and the
                     // media player variant otherwise.
-                    if (FirebaseRemoteConfigUtil.getBoolean("tv_switcher_youtube_or_stream")) {
+                    if (FirebaseRemoteConfigUtil.getBoolean(Constants.REMOTECONFIG_KEY_SWITCHER_YOUTUBE_OR_STREAM)) {
                         mCurrentFragment = LiveTvFragment.newInstance();
                     } else {
                         mCurrentFragment = LiveTvFragment_withMediaPlayer.newInstance();

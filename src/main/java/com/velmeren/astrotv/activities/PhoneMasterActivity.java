@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.basecodefromaldiproject.base.BaseFragment;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.fragments.LiveTvFragment;
 import com.velmeren.astrotv.fragments.LiveTvFragment_withMediaPlayer;
 import com.velmeren.astrotv.helper.FirebaseRemoteConfigUtil;
@@ -35,7 +36,7 @@ public class PhoneMasterActivity extends BaseNavigationDrawerActivity {
             // either one.
             BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(LiveTvFragment.TAG);
             if (baseFragment == null) {
-                if (FirebaseRemoteConfigUtil.getBoolean("tv_switcher_youtube_or_stream")) {
+                if (FirebaseRemoteConfigUtil.getBoolean(Constants.REMOTECONFIG_KEY_SWITCHER_YOUTUBE_OR_STREAM)) {
                     liveTvFragment = LiveTvFragment.newInstance();
                 } else {
                     liveTvFragment = LiveTvFragment_withMediaPlayer.newInstance();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.basecodefromaldiproject.base.BaseFragment;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.fragments.LiveTvFragment;
 import com.velmeren.astrotv.fragments.LiveTvFragment_withMediaPlayer;
 import com.velmeren.astrotv.fragments.tvguide.TvGuideOverviewFragment;
@@ -30,7 +31,7 @@ public class TabletMasterActivity extends BaseNavigationDrawerActivity {
         if (savedInstanceState == null) {
             BaseFragment liveTvFragment;
             // The same remote switch as on phones picks the live TV variant.
-            if (FirebaseRemoteConfigUtil.getBoolean("tv_switcher_youtube_or_stream")) {
+            if (FirebaseRemoteConfigUtil.getBoolean(Constants.REMOTECONFIG_KEY_SWITCHER_YOUTUBE_OR_STREAM)) {
                 liveTvFragment = LiveTvFragment.newInstance();
             } else {
                 liveTvFragment = LiveTvFragment_withMediaPlayer.newInstance();

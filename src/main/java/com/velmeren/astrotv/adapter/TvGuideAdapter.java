@@ -13,6 +13,7 @@ import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.activities.BaseNavigationDrawerActivity;
 import com.velmeren.astrotv.activities.Utility;
 import com.velmeren.astrotv.basecodefromaldiproject.base.BaseFragment;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.fragments.LiveTvFragment;
 import com.velmeren.astrotv.fragments.LiveTvFragment_withMediaPlayer;
 import com.velmeren.astrotv.helper.FirebaseRemoteConfigUtil;
@@ -103,7 +104,7 @@ public class TvGuideAdapter extends ArrayAdapter<ProgramGuideItem> {
 					((BaseNavigationDrawerActivity) getContext()).clearBackStack();
 					// When the remote config flag is true, LiveTvFragment is shown; when it is
 					// false, LiveTvFragment_withMediaPlayer is shown.
-					BaseFragment newFragment = FirebaseRemoteConfigUtil.getBoolean("tv_switcher_youtube_or_stream") ? LiveTvFragment.newInstance() : LiveTvFragment_withMediaPlayer.newInstance();
+					BaseFragment newFragment = FirebaseRemoteConfigUtil.getBoolean(Constants.REMOTECONFIG_KEY_SWITCHER_YOUTUBE_OR_STREAM) ? LiveTvFragment.newInstance() : LiveTvFragment_withMediaPlayer.newInstance();
 					((BaseNavigationDrawerActivity) getContext()).replaceFragment(newFragment);
 				}
 			});

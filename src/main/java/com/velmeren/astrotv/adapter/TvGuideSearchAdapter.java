@@ -102,7 +102,7 @@ public class TvGuideSearchAdapter extends ArrayAdapter<ProgramGuideItem> {
 					((BaseNavigationDrawerActivity) getContext()).clearBackStack();
 					// When the remote config flag is true, LiveTvFragment is shown; when it is
 					// false, LiveTvFragment_withMediaPlayer is shown.
-					BaseFragment newFragment = FirebaseRemoteConfigUtil.getBoolean("tv_switcher_youtube_or_stream") ? LiveTvFragment.newInstance() : LiveTvFragment_withMediaPlayer.newInstance();
+					BaseFragment newFragment = FirebaseRemoteConfigUtil.getBoolean(Constants.REMOTECONFIG_KEY_SWITCHER_YOUTUBE_OR_STREAM) ? LiveTvFragment.newInstance() : LiveTvFragment_withMediaPlayer.newInstance();
 					((BaseNavigationDrawerActivity) getContext()).replaceFragment(newFragment);
 				}
 			});

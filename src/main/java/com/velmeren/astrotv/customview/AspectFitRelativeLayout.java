@@ -40,9 +40,8 @@ public class AspectFitRelativeLayout extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.AspectFitRelativeLayout,
                 0, 0);
-        // Index 0 is the first attribute of the styleable, so reordering it changes what is read.
         // The default 0 disables fitting.
-        setDesiredAspect(a.getFloat(0, 0.f));
+        setDesiredAspect(a.getFloat(R.styleable.AspectFitRelativeLayout_desiredAspect, 0.f));
         a.recycle();
     }
 

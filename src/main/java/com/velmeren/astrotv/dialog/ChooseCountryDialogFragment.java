@@ -34,10 +34,9 @@ public class ChooseCountryDialogFragment extends BaseDialogFragment {
         mTextGermany = view.findViewById(R.id.dialog_country_germany);
         mTextSwiss = view.findViewById(R.id.dialog_country_switzerland);
 
-        // Country codes: 1 = Germany, 2 = Austria, 3 = Switzerland
-        mTextAustria.setOnClickListener(view1 -> setCountry(2));
-        mTextGermany.setOnClickListener(view1 -> setCountry(1));
-        mTextSwiss.setOnClickListener(view1 -> setCountry(3));
+        mTextAustria.setOnClickListener(view1 -> setCountry(CountryManager.COUNTRY_AUSTRIA));
+        mTextGermany.setOnClickListener(view1 -> setCountry(CountryManager.COUNTRY_GERMANY));
+        mTextSwiss.setOnClickListener(view1 -> setCountry(CountryManager.COUNTRY_SWISS));
 
 
         // A window feature must be requested before the dialog's content view is set.

@@ -12,6 +12,7 @@ import com.adjust.sdk.Adjust;
 import com.common.android.utils.device.Version;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
+import com.velmeren.astrotv.BuildConfig;
 import java.util.Locale;
 
 /**
@@ -37,11 +38,11 @@ public class EnvironmentDialogFragment extends DialogFragment
 		// getAppOptOut true means Analytics is off, hence the inverted labels.
 		String message = packageName +
 				"\nVersion: " + version.getVersionName() + " (" + version.getVersionCode() + ")" +
-				"\n\nType: " + "release" +
+				"\n\nType: " + BuildConfig.BUILD_TYPE +
 				"\nadjust: " + (Adjust.isEnabled() ? "enabled" : "disabled") +
 				"\nGoogle Analytics: " +
 				(GoogleAnalytics.getInstance(context).getAppOptOut() ? "disabled" : "enabled") +
-				"\n\n" + "1618306546801" + "\nCommit: " + "702589f" +
+				"\n\n" + BuildConfig.BUILD_DATE + "\nCommit: " + BuildConfig.COMMIT_HASH +
 				"\n\nAPI " + Build.VERSION.SDK_INT + ", " + Locale.getDefault();
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);

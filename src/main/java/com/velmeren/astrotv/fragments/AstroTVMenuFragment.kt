@@ -13,6 +13,7 @@ import com.velmeren.astrotv.activities.StreamTvYoutubeActivity
 import com.velmeren.astrotv.basecodefromaldiproject.ErrorState
 import com.velmeren.astrotv.basecodefromaldiproject.LoadingState
 import com.velmeren.astrotv.basecodefromaldiproject.SuccessState
+import com.velmeren.astrotv.constants.Constants
 import com.velmeren.astrotv.helper.FirebaseRemoteConfigUtil
 import com.velmeren.astrotv.presenters.LiveTvViewModel
 import com.velmeren.astrotv.util.toCrashlyticsAndLogout
@@ -33,7 +34,7 @@ class AstroTVMenuFragment : Hilt_AstroTVMenuFragment() {
         super.onCreate(savedInstanceState)
         // The remote config value is the fallback id until the fetch succeeds, and stays in use if
         // it fails.
-        youtubeStreamId = FirebaseRemoteConfigUtil.getString("youtube_stream_id")
+        youtubeStreamId = FirebaseRemoteConfigUtil.getString(Constants.REMOTECONFIG_KEY_YOUTUBE_STREAM)
     }
 
     override fun onCreateView(

@@ -34,6 +34,7 @@ import com.velmeren.astrotv.basecodefromaldiproject.ErrorState;
 import com.velmeren.astrotv.basecodefromaldiproject.LoadingState;
 import com.velmeren.astrotv.basecodefromaldiproject.SuccessState;
 import com.velmeren.astrotv.basecodefromaldiproject.base.BaseFragment;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.data.model.ProgramModel;
 import com.velmeren.astrotv.dialog.ChooseCountryDialogFragment;
 import com.velmeren.astrotv.fragments.more.MoreWebViewFragment;
@@ -304,7 +305,7 @@ public class LiveTvFragment extends Hilt_LiveTvFragment implements SurfaceHolder
 		}
 
 		// Remote config switch that replaces the stream with the "no signal" banner
-		if (FirebaseRemoteConfigUtil.getLong("no_signal_banner_enabled_android") == 1) {
+		if (FirebaseRemoteConfigUtil.getLong(Constants.PARSE_CONF_ANDROID_NO_SIGNAL_ENABLED) == 1) {
 			showPlaceholder(true);
 			return;
 		} else {

@@ -32,6 +32,7 @@ import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.activities.BaseNavigationDrawerActivity;
 import com.velmeren.astrotv.activities.Utility;
 import com.velmeren.astrotv.basecodefromaldiproject.base.BaseFragment;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.customview.SimpleVideoView.VideoControllerView;
 import com.velmeren.astrotv.data.model.ProgramModel;
 import com.velmeren.astrotv.dialog.ChooseCountryDialogFragment;
@@ -170,7 +171,7 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
     public void initMediaPlayer() {
 
         // A value of 1 swaps the video surface for the no-signal placeholder.
-        if(FirebaseRemoteConfigUtil.getLong("no_signal_banner_enabled_android")==1) {
+        if(FirebaseRemoteConfigUtil.getLong(Constants.PARSE_CONF_ANDROID_NO_SIGNAL_ENABLED)==1) {
             mNoSignalView.setVisibility(View.VISIBLE);
             videoSurface.setVisibility(View.GONE);
         } else {
@@ -205,7 +206,7 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
         player.setOnPreparedListener(this);
 
         try {
-            player.setDataSource(getActivity(), Uri.parse(FirebaseRemoteConfigUtil.getString("stream_url_android")));
+            player.setDataSource(getActivity(), Uri.parse(FirebaseRemoteConfigUtil.getString(Constants.PARSE_CONF_ANDROID_STREAM_URL)));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -253,7 +254,7 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
         } else {
             // Streaming runs only when the banner flag is exactly 0; initMediaPlayer() shows the
             // banner only when it is exactly 1.
-            if (FirebaseRemoteConfigUtil.getLong("no_signal_banner_enabled_android")==0) {
+            if (FirebaseRemoteConfigUtil.getLong(Constants.PARSE_CONF_ANDROID_NO_SIGNAL_ENABLED)==0) {
                 // Blocks a second prepareAsync() while one is running; onPrepared(), a stop and
                 // an error clear the flag.
                 if(!isPreparing) {
@@ -293,7 +294,7 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
         isPreparing = false;
 
         try {
-            player.setDataSource(getActivity(), Uri.parse(FirebaseRemoteConfigUtil.getString("stream_url_android")));
+            player.setDataSource(getActivity(), Uri.parse(FirebaseRemoteConfigUtil.getString(Constants.PARSE_CONF_ANDROID_STREAM_URL)));
             player.setOnPreparedListener(this);
         } catch (IOException e) {
             e.printStackTrace();
@@ -880,7 +881,7 @@ public class LiveTvFragment_withMediaPlayer extends BaseFragment implements Surf
                         bar.setVisibility(View.GONE);
                     } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT || newConfig.orientation == Configuration.ORIENTATION_UNDEFINED) {
                         mRootView.setBackgroundResource(R.color.white);
-                        layoutParams.gravity = 0;
+                        layoutParams.gravity = Gravity.NO_GRAVITY;
                         videoRoot.setLayoutParams(layoutParams);
                         isFullScreen = false;
                         if (controller != null) {

@@ -2,6 +2,7 @@ package com.velmeren.astrotv.javascriptInterface;
 
 import android.content.Context;
 import android.webkit.JavascriptInterface;
+import com.velmeren.astrotv.BuildConfig;
 
 public class WebAppInterface {
 
@@ -22,6 +23,6 @@ public class WebAppInterface {
 	@JavascriptInterface
 	public String getAppVersion() {
 		// The part after the underscore matches build 367 used in UpdateNotificationHelper.
-		return "3.3.1_367";
+		return BuildConfig.VERSION_NAME + "_" + BuildConfig.VERSION_CODE;
 	}
 }

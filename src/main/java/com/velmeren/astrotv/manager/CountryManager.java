@@ -3,6 +3,7 @@ package com.velmeren.astrotv.manager;
 import android.content.Context;
 
 import com.velmeren.astrotv.R;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.tasks.events.CountryChangedEvent;
 import com.velmeren.astrotv.util.Tracking;
 import com.common.android.utils.ContextHelper;
@@ -70,7 +71,7 @@ public class CountryManager
         {
             return mCountry;
         }
-        mCountry = mContext.getSharedPreferences("ASTRO_TV_SHARED_PREFERENCES", 0)
+        mCountry = mContext.getSharedPreferences(Constants.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE)
             .getInt(COUNTRY_KEY, 0);
         return mCountry;
     }
@@ -80,7 +81,7 @@ public class CountryManager
         mCountry = country;
         // commit writes synchronously, so the value is stored before the tracking call and
         // CountryChangedEvent go out.
-        mContext.getSharedPreferences("ASTRO_TV_SHARED_PREFERENCES", 0)
+        mContext.getSharedPreferences(Constants.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE)
             .edit()
             .putInt(COUNTRY_KEY, mCountry)
             .commit();

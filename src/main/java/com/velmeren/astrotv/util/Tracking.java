@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.velmeren.astrotv.AstroTVApplication;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.program.ProgramGuideDay;
 import com.velmeren.astrotv.program.ProgramGuideItem;
 import com.anjlab.android.iab.v3.SkuDetails;
@@ -270,12 +271,12 @@ public class Tracking {
      * SharedPreferencesUtil's. An unset flag reads as false.
      */
     public static boolean getGoogleAnalyticsOptOutSetting(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("ASTRO_TV_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(Constants.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
         return preferences.getBoolean(Tracking.SHARED_GA_OPT_OUT_PREF, false);
     }
 
     public static void setGoogleAnalyticsOptOutSetting(Context context, boolean optOut) {
-        SharedPreferences preferences = context.getSharedPreferences("ASTRO_TV_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(Constants.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
         // apply() writes asynchronously and reports no result.
         preferences.edit().putBoolean(Tracking.SHARED_GA_OPT_OUT_PREF, optOut).apply();
     }
@@ -284,12 +285,12 @@ public class Tracking {
     }
 
     public static void setGoogleConversionOptOutSettings(Context context, boolean optOut) {
-        SharedPreferences preferences = context.getSharedPreferences("ASTRO_TV_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(Constants.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
         preferences.edit().putBoolean(Tracking.SHARED_ADWORDS_OPT_OUT_PREF, optOut).apply();
     }
 
     public static boolean getGoogleConversionOptOutSettings(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("ASTRO_TV_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(Constants.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
         return preferences.getBoolean(Tracking.SHARED_ADWORDS_OPT_OUT_PREF, false);
     }
 }

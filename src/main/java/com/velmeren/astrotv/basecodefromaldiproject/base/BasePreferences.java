@@ -1,5 +1,6 @@
 package com.velmeren.astrotv.basecodefromaldiproject.base;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
@@ -37,8 +38,7 @@ public class BasePreferences extends BaseApplicationService{
     }
 
     public SharedPreferences getSharedPreferences() {
-        // Mode 0 is MODE_PRIVATE.
-        return getContext().getSharedPreferences(name, 0);
+        return getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public SharedPreferences.Editor edit() {

@@ -13,6 +13,7 @@ import com.velmeren.astrotv.R;
 import com.velmeren.astrotv.activities.BaseNavigationDrawerActivity;
 import com.velmeren.astrotv.activities.Utility;
 import com.velmeren.astrotv.adapter.YoutubePlaylistAdapter;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.tasks.AsyncCallback;
 import com.velmeren.astrotv.tasks.RetrieveChannelsTask;
 import com.velmeren.astrotv.util.Tracking;
@@ -96,7 +97,7 @@ public class MediathekPlaylistFragment extends MediathekBaseFragment implements 
 
             if (Utility.hasSomeInternetConnection(getActivity())) {
                 // The channel ids must stay identical to those in onStart.
-                task = new RetrieveChannelsTask(this).execute(new String[]{"UCwS3E2NaN3uorr9wf2_i6Cg", "UCpL7u4c7U8RB7gtA8mhNJqQ"});
+                task = new RetrieveChannelsTask(this).execute(Constants.YOUTUBE_CHANNELID_ASTROTV, Constants.YOUTUBE_CHANNELID_LEICHTER_LEBEN);
             } else {
                 // No task was started, so the refresh spinner is stopped here.
                 swipyRefreshLayout.setRefreshing(false);
@@ -163,7 +164,7 @@ public class MediathekPlaylistFragment extends MediathekBaseFragment implements 
             // The progress bar is only shown for this load started in onStart, not for
             // pull-to-refresh. Every return to the started state reloads the playlists.
             showProgress();
-            task = new RetrieveChannelsTask(this).execute(new String[]{"UCwS3E2NaN3uorr9wf2_i6Cg", "UCpL7u4c7U8RB7gtA8mhNJqQ"});
+            task = new RetrieveChannelsTask(this).execute(Constants.YOUTUBE_CHANNELID_ASTROTV, Constants.YOUTUBE_CHANNELID_LEICHTER_LEBEN);
         } else {
             Utility.showNoInternetDialog(getActivity());
         }

@@ -1,6 +1,7 @@
 package com.velmeren.astrotv.tasks.jobs.mediathek;
 
 import com.velmeren.astrotv.R;
+import com.velmeren.astrotv.constants.Constants;
 import com.velmeren.astrotv.tasks.events.YoutubeSearchContentRetrievedEvent;
 import com.common.android.utils.ContextHelper;
 import com.google.api.client.http.HttpRequest;
@@ -59,7 +60,7 @@ public class YoutubeSearchChannelJob extends Job {
             // At most 49 results per call; further results need another call with the returned
             // page token.
             request.setMaxResults(49L);
-            request.setChannelId("UCwS3E2NaN3uorr9wf2_i6Cg");
+            request.setChannelId(Constants.YOUTUBE_CHANNELID_ASTROTV);
             // A null token requests the first page.
             if (mNextPageToken != null) {
                 request.setPageToken(mNextPageToken);

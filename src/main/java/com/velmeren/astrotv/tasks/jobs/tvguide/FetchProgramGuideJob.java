@@ -1,6 +1,7 @@
 package com.velmeren.astrotv.tasks.jobs.tvguide;
 
 import com.velmeren.astrotv.constants.Constants;
+import com.velmeren.astrotv.constants.TvGuideConstants;
 import com.velmeren.astrotv.data.model.ProgramModel;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
@@ -45,7 +46,7 @@ public class FetchProgramGuideJob extends Job {
 
             // Fetches today plus the next 13 days; the time of day is kept, so 10:00 today gives
             // 10:00 on each of those days.
-            for (int i = 0; i < 14; i++) {
+            for (int i = 0; i < TvGuideConstants.PROGRAM_MAX_DAYS; i++) {
                 fetchOneDay(day);
                 calendar.add(Calendar.DATE, 1);
                 day = calendar.getTime();

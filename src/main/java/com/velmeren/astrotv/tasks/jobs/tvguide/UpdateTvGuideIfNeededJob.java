@@ -1,6 +1,7 @@
 package com.velmeren.astrotv.tasks.jobs.tvguide;
 
 import com.velmeren.astrotv.constants.Constants;
+import com.velmeren.astrotv.constants.TvGuideConstants;
 import com.velmeren.astrotv.data.model.ProgramModel;
 import com.velmeren.astrotv.program.ProgramGuideDay;
 import com.velmeren.astrotv.tasks.events.NoUpdateNeededEvent;
@@ -48,7 +49,7 @@ public class UpdateTvGuideIfNeededJob extends Job {
                 ()));
         //here the day is actually 13, but since 0 is included it's 14 which
         //is the day we want.
-        lastDayCalendar.add(Calendar.DATE, 14 - 1);
+        lastDayCalendar.add(Calendar.DATE, TvGuideConstants.PROGRAM_MAX_DAYS - 1);
 
         if (DateUtil.isEarlyMorningNextDay(nowCalendar.getTime())) {
             //in the early morning the previous day is still the current one,
@@ -63,7 +64,7 @@ public class UpdateTvGuideIfNeededJob extends Job {
         List<ProgramGuideDay> days = ProgramModel.getInstance().getAllDays();
         boolean someDataUpdateTriggered = false;
         // Only the first 14 stored days are checked; with fewer stored, the loop stops early.
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < TvGuideConstants.PROGRAM_MAX_DAYS; i++) {
             if (days.size() <= i) {
                 break;
             }
@@ -86,7 +87,7 @@ public class UpdateTvGuideIfNeededJob extends Job {
 
         // Every one of the 14 days from the range start is fetched, whether or not it is already
         // stored.
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < TvGuideConstants.PROGRAM_MAX_DAYS; i++) {
             ProgramGuideDay day = ProgramModel.getInstance().getDay
                     (iterateCalendar.getTime());
 
