@@ -30,12 +30,7 @@ public class TvGuideManager
      */
     public static TvGuideManager getInstance()
     {
-        if (mInstance != null)
-        {
-            return mInstance;
-        }
-
-        return null;
+        return mInstance;
     }
 
     public static void init(Context context)

@@ -4,6 +4,7 @@ import android.content.Context
 import com.velmeren.astrotv.R
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
 
 /**
  * Supplies the Cast framework options; the receiver application id is read from the google_app_id
@@ -19,5 +20,5 @@ class CastOptionsProvider : OptionsProvider {
     /**
      * No extra session providers, so only the default Cast session is used.
      */
-    override fun getAdditionalSessionProviders(context: Context): Nothing? = null
+    override fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? = null
 }
